@@ -1,0 +1,172 @@
+package com.bralaren.asynctask;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.activity.sutong.ItemBaseActivity;
+import com.bralaren.dao.ComeScanDao;
+import com.bralaren.entity.ComeScanEntity;
+import com.bralaren.entity.Message;
+import com.bralaren.util.GsonTools;
+import com.bralaren.util.HttpClientUtil;
+import com.bralaren.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ComeScanAsyncTask extends BaseAsyncTask{
+	
+	public ComeScanAsyncTask(){}
+	
+	public ComeScanAsyncTask(ItemBaseActivity activity,int type){
+		this.activity=activity;
+		this.type=type;
+	}
+	@Override
+	protected Message<?> resetpw(String[] params) {
+		return null;
+	}
+
+	/**
+	 * 查询扫描数据
+	 * @param values
+	 * @return
+	 */
+	@Override
+	protected Message<?> search(String[] values) {
+		Message<List<ComeScanEntity>> message=new Message<List<ComeScanEntity>>();
+		ComeScanDao scanDao=new ComeScanDao(activity);
+		String sql="select * from tab_comescan where flag!=1";
+		List<ComeScanEntity> list=scanDao.rawQuery(sql, null);
+		message.setStauts(102);
+		message.setData(list);
+		return message;
+	}
+
+	/**
+	 * 删除扫描数据
+	 * @param values
+	 * @return
+	 */
+	@Override
+	protected Message<?> delete(String[] values) {
+		Message<?> message = new Message<Object>();
+		ComeScanDao comeScanDao = new ComeScanDao(activity);
+		if(values.length>0){
+			for(String id:values){
+				comeScanDao.rawQuery("delete from tab_comescan where id=?", new String[]{id});
+			}
+		}
+		message.setStauts(102);
+		message.setMsg("删除成功");
+		return message;
+	}
+
+	/**
+	 * 上传扫描数据
+	 * @param values
+	 * @return
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	protected Message<?> upload(String[] values) {
+		Message<Map<String,String>> message = new Message<Map<String,String>>();
+		ComeScanDao comeScanDao=new ComeScanDao(activity);
+		List<ComeScanEntity> list=comeScanDao.rawQuery("select * from tab_comescan where flag!=1", null);//只取未上传的数据
+
+		if(list!=null && list.size()>0){
+			int uploadCount=list.size();
+			List<Map<String,String>> upList=new ArrayList<Map<String,String>>();
+			for(int i=0;i<list.size();i++){
+				ComeScanEntity comeScanEntity=list.get(i);
+				Map<String,String> map=new HashMap<String, String>();
+				map.put("id", comeScanEntity.getId()+"");
+				map.put("billCode", comeScanEntity.getBillCode());
+				map.put("scanDate", comeScanEntity.getScanDate());
+				map.put("preOrNext", comeScanEntity.getPreOrNext());
+				upList.add(map);
+			}
+			int successCount=0;
+			int failCount=0;
+			if(upList.size()>0){
+				Map<String,String> map1=new HashMap<String,String>();
+				map1.put("come", GsonTools.getGson().toJson(upList));
+				String jsonResult=HttpClientUtil.GetJson("http://203.0.113.10:5889/AndroidService/m8/uploadCome.do", map1);
+				if(StringUtils.isStrEmpty(jsonResult)){
+					return null;
+				}
+				Message<Map<String,String>> result;
+				try{
+					result=GsonTools.getGson().fromJson(jsonResult, new TypeToken<Message<Map<String,String>>>(){}.getType());
+				}catch(JsonSyntaxException e){
+					return null;
+				}
+				if(result==null){
+					return null;
+				}
+				if(result.getStauts()!=4){
+					return result;
+				}
+				Map<String,String> data=(Map<String, String>) result.getData();
+				List<String> ids=new ArrayList<String>();
+				if(data!=null && data.size()>0){
+					Set<Map.Entry<String, String>> set=data.entrySet();
+					for(Iterator<Map.Entry<String, String>> it=set.iterator();it.hasNext();){
+						Map.Entry<String, String> m=it.next();
+						if("1".equals(m.getValue())){    //表示上传成功，则将本地数据删除
+							successCount++;
+							ids.add(m.getKey());
+						}else{
+							failCount++;
+						}
+					}
+				}
+				if(ids.size()>0){
+					delete(ids.toArray(new String[0]));
+				}
+			}
+			message.setStauts(102);
+			message.setMsg("本次共上传"+uploadCount+"个,上传成功"+successCount+"个,失败"+failCount+"个");
+			return message;
+		}else{
+			message.setStauts(101);
+			message.setMsg("暂无数据可上传");
+			return message;
+		}
+	}
+
+	/**
+	 * 保存扫描数据
+	 * @param values
+	 * @return
+	 */
+	@Override
+	protected Message<?> save(String[] values) {	
+		ComeScanEntity comeScanEntity = new ComeScanEntity();
+		comeScanEntity.setBillCode(values[0]);
+		comeScanEntity.setPreOrNext(values[1]);
+		comeScanEntity.setScanDate(values[2]);
+		
+		ComeScanDao comeScanDao = new ComeScanDao(activity);
+		Message<?> message = new Message<Object>();
+		
+		long flag = comeScanDao.insert(comeScanEntity);
+		if(flag>0){
+			message.setStauts(102);
+			message.setMsg("保存成功");
+		}else{
+			message.setStauts(101);
+			message.setMsg("发生异常,请重试");
+		}
+		return message;
+	}
+
+	@Override
+	protected void reUpload() {
+		new ComeScanAsyncTask(activity,2).execute("");
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.bralaren.asynctask;
+
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.asynctask.http.AbsBaseAsyncTask;
+import com.bralaren.asynctask.http.AbsHttpRespon;
+import com.bralaren.asynctask.http.HttpFilter;
+import com.bralaren.entity.EmptyEnity;
+import com.bralaren.util.GsonTools;
+
+import java.lang.reflect.Type;
+
+public class QrycheckSiteAsyncTask<T> extends AbsBaseAsyncTask{
+	public QrycheckSiteAsyncTask(AbsHttpRespon absHttpRespon) {
+		super(absHttpRespon);
+	}
+	AbsHttpRespon absHttpRespon;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public HttpFilter<T> parseData(String json) {
+		Type type = new TypeToken<HttpFilter<EmptyEnity>>() {}.getType();
+		return GsonTools.getGson().fromJson(json,type);
+
+	}
+
+
+
+
+
+
+}

@@ -1,0 +1,80 @@
+package com.bralaren.asynctask;
+
+import android.os.AsyncTask;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.activity.sutong.ItemBaseActivity;
+import com.bralaren.entity.Message;
+import com.bralaren.util.GsonTools;
+import com.bralaren.util.HttpClientUtil;
+import com.bralaren.util.StringUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SearchBillInfoAsyncTask extends AsyncTask<String, Integer, Message<?>> {
+
+	private ItemBaseActivity activity;
+	
+	
+	public SearchBillInfoAsyncTask(ItemBaseActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+
+	@Override
+	protected void onPreExecute() {
+		
+		super.onPreExecute();
+		activity.showDialog("正在查询中.....");
+	}
+
+	
+	@Override
+	protected Message<?> doInBackground(String... param) {
+		/**
+		 * param[0],单号
+		 */
+		Map<String, String> pa = new HashMap<String, String>();
+		pa.put("billCode", param[0]);
+		
+		String path = "http://203.0.113.10:5889/AndroidService/m8/searchBill.do";
+		String result = HttpClientUtil.GetJson(path, pa);
+		
+		if (StringUtils.isStrEmpty(result)) {
+			return null;
+		}
+		
+		Message<Map<String,List<Map<String,String>>>> msg = null;
+		try {
+			msg = GsonTools.getGson().fromJson(result, new TypeToken<Message<Map<String,List<Map<String,String>>>>>(){
+				
+			}.getType());
+		} catch (JsonSyntaxException e) {
+			return null;
+		}
+		if (msg==null) {
+			return null;
+		}
+		if (msg.getStauts()!=4) {
+			return msg;
+		}
+		//将json字符串存入msg的msg实例变量中
+		msg.setMsg(result);
+		return msg;
+	}
+
+	@Override
+	protected void onPostExecute(Message<?> result) {
+		
+		activity.hideDialog();
+		activity.onPostExecuteCallBack(result);
+	}
+	
+	
+	
+	
+}
