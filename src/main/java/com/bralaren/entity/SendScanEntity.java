@@ -50,7 +50,7 @@ public class SendScanEntity extends ScanEntity {
 	@Column(name = "id")
 	private int id = -1;
 	@BillCode
-	@Column(name = "billCode")
+	@Column(name = "bill_code")
 	private String billCode = "";
 	@Column(name = "scanType")
 	private String scanType = "";

@@ -58,7 +58,7 @@ public class Cache {
 	 * get the List object from the memory cache
 	 */
 	@SuppressWarnings("unchecked")
-	public <T> ArrayList<T> getListFromCache(Class<?> clazz, String key) {
+	public <T> ArrayList getListFromCache(Class<?> clazz, String key) {
 		ArrayList<T> list = null;
 		if (TextUtils.isEmpty(key)) {
 			// A stored value that is not an ArrayList, such as a LinkedList, throws

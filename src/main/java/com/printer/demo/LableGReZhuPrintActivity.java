@@ -36,7 +36,7 @@ import com.gprinter.command.LabelCommand.READABEL;
 import com.gprinter.command.LabelCommand.RESPONSE_MODE;
 import com.gprinter.command.LabelCommand.ROTATION;
 import com.printer.demo.utils.PrintLablel;
-import com.printer.sdk.PrinterInstance;
+import com.bralaren.printer.PrinterInstance;
 import com.bralaren.activity.sutong.R;
 import com.bralaren.entity.BillData;
 import com.bralaren.util.DateUtils;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.printer.demo.global.GlobalContants;
 import com.printer.demo.utils.PrintLabel20180613;
 import com.printer.demo.utils.PrintLablel;
-import com.printer.sdk.PrinterInstance;
+import com.bralaren.printer.PrinterInstance;
 import com.bralaren.activity.sutong.R;
 import com.bralaren.entity.NewBillRecordEntity;
 import com.bralaren.entity.SubBillEntity;

@@ -145,7 +145,6 @@ public class BluetoothPort implements BasePrinterPort {
             XLog.i(TAG, "close socket failed");
             e.printStackTrace();
         }
-        mDevice = null;
         mSocket = null;
         // A FAILED state survives close(), so the next open() still calls close() first.
         if (mState != STATE_FAILED)

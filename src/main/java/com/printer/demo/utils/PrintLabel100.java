@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.printer.sdk.PrinterConstants.LableFontSize;
-import com.printer.sdk.PrinterConstants.LablePaperType;
-import com.printer.sdk.PrinterConstants.PAlign;
-import com.printer.sdk.PrinterConstants.PBarcodeType;
-import com.printer.sdk.PrinterConstants.PRotate;
-import com.printer.sdk.PrinterInstance;
+import com.bralaren.printer.PrinterConstants.LableFontSize;
+import com.bralaren.printer.PrinterConstants.LablePaperType;
+import com.bralaren.printer.PrinterConstants.PAlign;
+import com.bralaren.printer.PrinterConstants.PBarcodeType;
+import com.bralaren.printer.PrinterConstants.PRotate;
+import com.bralaren.printer.PrinterInstance;
 import com.bralaren.entity.SubBillEntity;
 
 import java.util.List;

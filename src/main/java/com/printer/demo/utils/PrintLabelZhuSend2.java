@@ -2,8 +2,8 @@ package com.printer.demo.utils;
 
 import android.content.Context;
 
-import com.printer.sdk.PrinterConstants;
-import com.printer.sdk.PrinterInstance;
+import com.bralaren.printer.PrinterConstants;
+import com.bralaren.printer.PrinterInstance;
 import com.bralaren.entity.BillData;
 import com.bralaren.util.DateUtils;
 

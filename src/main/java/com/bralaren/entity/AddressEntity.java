@@ -1,0 +1,4 @@
+package com.bralaren.entity;
+
+public class AddressEntity {
+}

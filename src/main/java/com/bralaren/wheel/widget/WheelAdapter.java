@@ -1,0 +1,11 @@
+package com.bralaren.wheel.widget;
+
+/**
+ * 滚轮的数据源。
+ */
+public interface WheelAdapter {
+
+	int getItemsCount();
+
+	String getItem(int index);
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Tencent MTA per-report overrides (plain): app key, channel, version and importance.
+package com.tencent.stat;
+
+public class StatSpecifyReportedInfo {
+
+    private String appKey;
+    private String installChannel;
+    private String version;
+    private boolean important;
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getInstallChannel() {
+        return installChannel;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public boolean isImportant() {
+        return important;
+    }
+}
