@@ -33,6 +33,12 @@ public class BackendServer {
 		store = Store.load(SEED);
 		new LoginHandlers(store).register(routes);
 		new BaseDataHandlers(store).register(routes);
+		new RechargeHandlers(store).register(routes);
+		new ScanHandlers(store).register(routes);
+		new EmpHandlers(store).register(routes);
+		new BillHandlers(store).register(routes);
+		new DriHandlers(store).register(routes);
+		new PrintHandlers(store).register(routes);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::dispatch);
 	}

@@ -19,6 +19,7 @@ public class Request {
 	private final String path;
 	private final String base;
 	private final Map<String, String> params = new HashMap<>();
+	private final byte[] body;
 
 	Request(HttpExchange exchange) throws IOException {
 		URI uri = exchange.getRequestURI();
@@ -26,7 +27,6 @@ public class Request {
 		String authority = uri.getRawAuthority() != null ? uri.getRawAuthority()
 				: exchange.getRequestHeaders().getFirst("Host");
 		base = "http://" + authority;
-		byte[] body;
 		try (InputStream in = exchange.getRequestBody()) {
 			body = in.readAllBytes();
 		}
@@ -60,5 +60,10 @@ public class Request {
 
 	public String param(String name) {
 		return params.get(name);
+	}
+
+	/** The raw request body, e.g. a multipart upload. */
+	public byte[] body() {
+		return body;
 	}
 }

@@ -58,6 +58,7 @@ public class UpdateDBAsyncTask extends AsyncTask<ScanEntity, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
+		activity.hideDialog();
 		// Always called with null, whether or not an update happened.
 		activity.onPostExecuteCallBack(null);
 	}

@@ -2,9 +2,18 @@ package com.bralaren.entity;
 
 public class DriUpdateBean {
 
+	private String carCode;
 	private String passWord;
 	private String phone;
 	private String authCode;
+
+	public String getCarCode() {
+		return carCode;
+	}
+
+	public void setCarCode(String carCode) {
+		this.carCode = carCode;
+	}
 
 	public String getPassWord() {
 		return passWord;

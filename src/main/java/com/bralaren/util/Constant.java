@@ -19,6 +19,13 @@ public class Constant {
 	public static final String EMP_SENDCOMEDETAIL = BASE_URL + "emp/sendComeDetail.do";
 	public static final String EMP_CATINFO = BASE_URL + "emp/catInfo.do";
 	public static final String EMP_QYRLOCATION = BASE_URL + "emp/qryLocation.do";
+	public static final String EMP_LOGIN = BASE_URL + "emp/login.do";
+	public static final String EMP_TRUCKNUM = BASE_URL + "emp/truckNum.do";
+	public static final String EMP_LINE = BASE_URL + "emp/line.do";
+	public static final String EMP_SENDREGISTER = BASE_URL + "emp/sendRegister.do";
+	public static final String EMP_ARRIVEREGISTER = BASE_URL + "emp/arriveRegister.do";
+	public static final String EMP_UPLOADPIC = BASE_URL + "emp/uploadPic.do";
+	public static final String EMP_UPDATEINFO = BASE_URL + "emp/updateInfo.do";
 
 	// 司机
 	public static final String DRI_HOME_NOTICE = BASE_URL + "dri/homeNotice.do";
@@ -30,4 +37,10 @@ public class Constant {
 	public static final String DRI_SENDCOMEDETAIL = BASE_URL + "dri/sendComeDetail.do";
 	public static final String DRI_CODE = BASE_URL + "dri/code.do";
 	public static final String DRI_UPDATEPWD = BASE_URL + "dri/updatePwd.do";
+	public static final String DRI_LOGIN = BASE_URL + "dri/login.do";
+	public static final String DRI_UPDATEINFO = BASE_URL + "dri/updateInfo.do";
+	public static final String DRI_DUCHE = BASE_URL + "dri/duChe.do";
+	public static final String DRI_DUCHEDETAIL = BASE_URL + "dri/duCheDetail.do";
+	public static final String DRI_CHESUN = BASE_URL + "dri/cheSun.do";
+	public static final String DRI_CHESUNDETAIL = BASE_URL + "dri/cheSunDetail.do";
 }

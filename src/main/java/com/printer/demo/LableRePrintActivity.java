@@ -557,7 +557,7 @@ public class LableRePrintActivity extends BaseActivity implements View.OnClickLi
 			// The reprint flag from the intent is set on the entity before each label is built.
 			newBillRecordEntity.setBuPrint(buprint);
             mPrint = new PrintLabel20180613(newBillRecordEntity, this, i, subList);
-			if (mPrint != null) {
+			if (myPrinter != null) {
 				mPrint.doPrint(myPrinter);
 			} else {
 				Toast.makeText(this, R.string.no_connected, Toast.LENGTH_SHORT).show();

@@ -34,6 +34,7 @@ public class AboutActivity extends ItemBaseActivity {
         title_name.setText("关于我们");
         title_back = (ImageButton) findViewById(R.id.title_back);
         title_back.setOnClickListener(viewClick);
+        findViewById(R.id.about_contact).setOnClickListener(viewClick);
 
     }
 

@@ -68,6 +68,7 @@ public class ComeScanActivity extends ScanBaseActivity {
 		title_upload.setOnClickListener(viewClick);
 
 		billCode = (EditText) findViewById(R.id.comeScan_Billcode);
+		scanBillCode = billCode;
 		comeScanList = (DetailsListView) findViewById(R.id.comescan_list);
 		int[] widths = new int[] { screenWidth / 5 * 3, screenWidth / 5 * 3 };
 		comeScanList.setWidths(widths);
@@ -221,11 +222,6 @@ public class ComeScanActivity extends ScanBaseActivity {
 				comeScanListData.addAll(tempList);
 
 			fillComeScanListView(comeScanListData);
-			break;
-		case 6:
-			clearAllData(true);
-			initComeScanList();
-			comeScanList.clearSelected();
 			break;
 		}
 	}

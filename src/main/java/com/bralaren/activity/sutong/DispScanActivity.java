@@ -65,6 +65,7 @@ public class DispScanActivity extends ScanBaseActivity {
 		title_upload.setOnClickListener(viewClick);
 
 		billCode = (EditText) findViewById(R.id.dispScan_Billcode);
+		scanBillCode = billCode;
 		dispScanList = (DetailsListView) findViewById(R.id.dispscan_list);
 		int[] widths = new int[] { screenWidth / 5 * 3, screenWidth / 5 * 3 };
 		dispScanList.setWidths(widths);
@@ -198,11 +199,6 @@ public class DispScanActivity extends ScanBaseActivity {
 				dispScanListData.addAll(tempList);
 
 			fillDispScanListView(dispScanListData);
-			break;
-		case 6:
-			clearAllData(true);
-			initDispScanList();
-			dispScanList.clearSelected();
 			break;
 		}
 	}

@@ -309,6 +309,7 @@ public class LoginActivity extends Activity {
 	};
 
 	private void loginSuccess() {
+		setResult(101);
 		startActivity(new Intent(this, HomeActivity.class));
 		this.finish();
 	}

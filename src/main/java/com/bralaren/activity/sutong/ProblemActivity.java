@@ -171,6 +171,7 @@ public class ProblemActivity extends ScanBaseActivity {
                 typeList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         problemType.setAdapter(adapter);
+        problemTypeArray = typeList.toArray(new String[0]);
         problemType.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 problemTypeStr = typeList.get(position);
@@ -359,6 +360,7 @@ public class ProblemActivity extends ScanBaseActivity {
         saoYiSao.setOnClickListener(click);
 
         upload.setOnClickListener(click);
+        save.setOnClickListener(click);
     }
 
     @Override
@@ -441,7 +443,7 @@ public class ProblemActivity extends ScanBaseActivity {
         AbsBaseAsyncTask<List<ProblemEntity>> msgTask = new getProblemSiteAsyncTask<>(new AbsHttpRespon<List<ProblemEntity>>(this) {
             @Override
             public void onSucess(HttpFilter httpFilter) {
-                problemListData = (List<ProblemEntity>) httpFilter.getData();
+                List<ProblemEntity> problemListData = (List<ProblemEntity>) httpFilter.getData();
                 String sendSite = problemListData.get(0).getSendSite();
                 Log.i("123", "sendSite="+sendSite);
                 problemSite.setText(sendSite);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.printer.demo.LableRePrint1Activity;
-import com.printer.demo.LableRePrint2Activity;
 import com.printer.demo.LableRePrintActivity;
 import com.bralaren.asynctask.getBillMSGAsyncTask;
 import com.bralaren.asynctask.http.AbsBaseAsyncTask;
@@ -86,7 +85,7 @@ public class RePrintActivity extends ScanBaseActivity {
 
     private void getBillMSG() {
         progressDialog.show();
-        AbsBaseAsyncTask absBaseAsyncTask = new getBillMSGAsyncTask<>(new AbsHttpRespon<List<NewBillRecordEntity>>(this){
+        AbsBaseAsyncTask<List<NewBillRecordEntity>> absBaseAsyncTask = new getBillMSGAsyncTask<>(new AbsHttpRespon<List<NewBillRecordEntity>>(this){
             @Override
             public void onSucess(HttpFilter<List<NewBillRecordEntity>> lHttpFilter) {
                 if (lHttpFilter.getData()!=null) {
@@ -181,7 +180,7 @@ public class RePrintActivity extends ScanBaseActivity {
                                     dialog.dismiss();
                                     break;
                                 case 3:
-                                    Intent intent3 = new Intent(RePrintActivity.this,LableRePrint2Activity.class);
+                                    Intent intent3 = new Intent(RePrintActivity.this,FushitongPrintActivity.class);
                                     intent3.putExtra("newBillRecordEntity", newBillRecordEntity);
                                     intent3.putExtra("buPrint", true);
                                     startActivity(intent3);

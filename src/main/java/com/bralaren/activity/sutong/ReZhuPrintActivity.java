@@ -20,8 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.printer.demo.LableGRePrint1Activity;
-import com.printer.demo.LableGRePrint3Activity;
+import com.printer.demo.LableGReZhuPrintActivity;
 import com.printer.demo.LableReZhuPrintActivity;
 import com.bralaren.asynctask.getBillDataAsyncTask;
 import com.bralaren.asynctask.http.AbsBaseAsyncTask;
@@ -109,7 +108,7 @@ public class ReZhuPrintActivity extends ScanBaseActivity {
      */
     private void getBillMSG() {
         progressDialog.show();
-        AbsBaseAsyncTask absBaseAsyncTask = new getBillDataAsyncTask<>(new AbsHttpRespon(this) {
+        AbsBaseAsyncTask<BillData> absBaseAsyncTask = new getBillDataAsyncTask<>(new AbsHttpRespon(this) {
             @Override
             public void onSucess(HttpFilter baseFilter) {
                 // A success without data keeps the previous bill and its screen text.
@@ -205,7 +204,7 @@ public class ReZhuPrintActivity extends ScanBaseActivity {
                     switch (type) {
                         case 1:
                             //G1型打印
-                            Intent intent = new Intent(ReZhuPrintActivity.this, LableGRePrint1Activity.class);
+                            Intent intent = new Intent(ReZhuPrintActivity.this, LableGReZhuPrintActivity.class);
                             intent.putExtra("billData", newBillRecordEntity);
                             startActivity(intent);
                             dialog.dismiss();
@@ -218,7 +217,7 @@ public class ReZhuPrintActivity extends ScanBaseActivity {
                             dialog.dismiss();
                             break;
                         case 3:
-                            Intent intent3 = new Intent(ReZhuPrintActivity.this, LableGRePrint3Activity.class);
+                            Intent intent3 = new Intent(ReZhuPrintActivity.this, FushitongZhuPrintActivity.class);
                             intent3.putExtra("billData", newBillRecordEntity);
                             startActivity(intent3);
                             dialog.dismiss();

@@ -369,6 +369,7 @@ public class RecActivity extends ScanBaseActivity {
         RecEntity entity = recListData.get(position);
         if (entity == null)
             return;
+        tempEntity = selected ? entity : null;
     }
 
     // 长按收件记录，弹出删除选选框

@@ -63,9 +63,8 @@ public class SelectRoleActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result carrying request code 101 closes this screen; any other result leaves it
-        // open.
-        if (requestCode == 101) {
+        // A login that succeeded answers 101 and closes this screen.
+        if (resultCode == 101) {
            finish();
         }
     }

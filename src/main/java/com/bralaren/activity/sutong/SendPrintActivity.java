@@ -17,8 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.printer.demo.LableGRePrint2Activity;
-import com.printer.demo.LableGRePrint3Activity;
+import com.printer.demo.LableGReZhuPrintActivity;
 import com.printer.demo.LableReZhuPrintActivity;
 import com.bralaren.dialog.SelectPrintTypeDialog;
 import com.bralaren.entity.BillData;
@@ -154,7 +153,7 @@ public class SendPrintActivity extends ScanBaseActivity{
 
     /**
      * Every print type gets the same bill under "billData" with "type" set to 1. Type 1 opens
-     * LableGRePrint2Activity, 2 opens LableReZhuPrintActivity and 3 opens LableGRePrint3Activity.
+     * LableGReZhuPrintActivity, 2 opens LableReZhuPrintActivity and 3 opens FushitongZhuPrintActivity.
      * Any other value leaves the dialog open.
      */
     private void startUp() {
@@ -165,7 +164,7 @@ public class SendPrintActivity extends ScanBaseActivity{
                 public void onSelect(int type) {
                     switch (type) {
                         case 1:
-                            Intent intent = new Intent(SendPrintActivity.this,LableGRePrint2Activity.class);
+                            Intent intent = new Intent(SendPrintActivity.this,LableGReZhuPrintActivity.class);
                             intent.putExtra("billData",newBillRecordEntity);
                             intent.putExtra("type",1);
                             startActivity(intent);
@@ -179,7 +178,7 @@ public class SendPrintActivity extends ScanBaseActivity{
                             dialog.dismiss();
                             break;
                         case 3:
-                            Intent intent3 = new Intent(SendPrintActivity.this,LableGRePrint3Activity.class);
+                            Intent intent3 = new Intent(SendPrintActivity.this,FushitongZhuPrintActivity.class);
                             intent3.putExtra("billData",newBillRecordEntity);
                             intent3.putExtra("type",1);
                             startActivity(intent3);

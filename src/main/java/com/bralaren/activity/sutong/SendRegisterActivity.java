@@ -56,7 +56,7 @@ public class SendRegisterActivity extends BaseActivity{
      * response is not used.
      */
     private void onSearch(){
-        Map<String, String> requestMap = new HashMap<>();
+        HashMap<String, String> requestMap = new HashMap<>();
         String sign = "5120701" + Constant.EMP_KEY;// 向服务器提交的签名
         String signResult = MD5Util.hashKeyForDisk(sign);
         requestMap.put("sign", signResult);

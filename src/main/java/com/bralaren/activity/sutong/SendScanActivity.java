@@ -74,6 +74,7 @@ public class SendScanActivity extends ScanBaseActivity {
 		title_upload.setOnClickListener(viewClick);
 
 		billCode = (EditText) findViewById(R.id.sendScan_Billcode);
+		scanBillCode = billCode;
 		sendScanList = (DetailsListView) findViewById(R.id.sendscan_list);
 		// Each column gets three fifths of the screen width, so together they are wider than the
 		// screen. With screenWidth 1000, each column is 1000/5*3 = 600.

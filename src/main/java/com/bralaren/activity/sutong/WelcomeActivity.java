@@ -167,6 +167,7 @@ public class WelcomeActivity extends Activity{
 				initTypes();
 				initSites();
 				initSiteNew(); // 初始化站点信息
+				initDestination();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.i("abc", e.getMessage());

@@ -2,6 +2,7 @@ package com.bralaren.activity.sutong;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -116,7 +117,7 @@ public class YuFuKuanChongZhiActivity extends TabBaseActivity implements View.On
         initListener();
 
         //创建存放照片的目录
-        dir = new File("/sdcard/JGExpress/yufukuan/");
+        dir = new File(Environment.getExternalStorageDirectory(), "JGExpress/yufukuan/");
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -214,7 +214,6 @@ public class BluetoothPort implements BasePrinterPort {
                 }
             }
             if (readLen > 0) {
-                readBytes = new byte[readLen];
                 inputStream.read(readBytes);
             }
         } catch (IOException e) {

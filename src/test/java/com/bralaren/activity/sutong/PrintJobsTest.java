@@ -1,0 +1,204 @@
+package com.bralaren.activity.sutong;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralaren.application.BaseApplication;
+import com.bralaren.entity.User;
+import com.bralaren.printer.PrinterInstance;
+import com.bralaren.util.BluetoothCache;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.printer.demo.BaseActivity;
+import com.printer.demo.LableGReZhuPrintActivity;
+import com.printer.demo.LableRePrintActivity;
+import com.printer.demo.LableReZhuPrintActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22-J25: from the query screens to the bytes a paired Bluetooth printer receives. */
+public class PrintJobsTest extends AppTestBase {
+	static final String MAC = "00:11:22:33:44:55";
+	final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	volatile boolean on = true;
+	BluetoothDevice printer;
+
+	@Before
+	public void setUp() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		PrinterInstance.mPrinter = null;
+		server.store().list("bills").add(JsonParser.parseString("{billCode:'SP1001',sendSite:'上海浦东',destination:'广州天河',"
+				+ "pieceNumber:3,billCodeSub:'SP1001;SP1001-2;SP1001-3',sendDate:'2026-12-16 10:00:00',acceptMan:'陈强',"
+				+ "acceptManAddress:'广州市天河路1号',settlementWeight:'2.5',goodsName:'文件',paymentType:'现金'}"));
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		printer = adapter.getRemoteDevice(MAC);
+		shadowOf(printer).setName("PT-1");
+	}
+
+	@After
+	public void tearDown() {
+		on = false;
+	}
+
+	/** The paired printer: keeps what it gets, answers the Gprinter status query and the SPRT key with "OK". */
+	void pair() throws Exception {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+		BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
+		InputStream sink = shadowOf(socket).getOutputStreamSink();
+		OutputStream reply = shadowOf(socket).getInputStreamFeeder();
+		Thread thread = new Thread(() -> {
+			byte[] buf = new byte[4096];
+			try {
+				while (on) {
+					int n = Math.min(sink.available(), buf.length);
+					if (n == 0) { Thread.sleep(5); continue; }
+					n = sink.read(buf, 0, n);
+					synchronized (printed) { printed.write(buf, 0, n); }
+					String s = new String(buf, 0, n, "ISO-8859-1");
+					if (s.contains("\u001b!?")) reply.write(0);
+					if (s.contains("\u001b\u00fb")) reply.write("OK".getBytes());
+				}
+			} catch (Exception e) {
+				// socket closed
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	String printed(String charset) {
+		synchronized (printed) { return new String(printed.toByteArray(), Charset.forName(charset)); }
+	}
+
+	<T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	void query(Activity screen, String billCode) {
+		((EditText) screen.findViewById(R.id.etBillCode)).setText(billCode);
+		screen.findViewById(R.id.btQryBillCode).performClick();
+	}
+
+	void choose(Activity screen, int type) {
+		screen.findViewById(R.id.btPrint).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog")).getView().findViewById(type).performClick();
+	}
+
+	void connectAndPrint(Activity screen, int row, String password) {
+		shadowOf((ListView) screen.findViewById(R.id.listView1)).performItemClick(row);
+		screen.findViewById(R.id.btn_100mm).performClick();
+		waitFor(() -> "连接成功".contentEquals(BaseActivity.headerConnecedState.getText()));
+		screen.findViewById(R.id.btn_print).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.et_pass)).setText(password);
+		dialog.findViewById(R.id.btn_ok).performClick();
+	}
+
+	@Test
+	public void subBillReprintPrintsEveryPieceOnTheSprtPrinter() throws Exception {
+		pair();
+		PrintMenuActivity menu = Robolectric.setupActivity(PrintMenuActivity.class);
+		menu.findViewById(R.id.ll_child_print).performClick();
+		RePrintActivity reprint = next(menu, RePrintActivity.class);
+		query(reprint, "SP1001");
+		waitFor(() -> "SP1001".contentEquals(((TextView) reprint.findViewById(R.id.tvBillCode)).getText()));
+		choose(reprint, R.id.ll_sp);
+		LableRePrintActivity print = next(reprint, LableRePrintActivity.class);
+		connectAndPrint(print, 0, "REPRINT_PASSWORD_PLACEHOLDER");
+		waitFor(() -> printed("UTF-8").contains("SP1001-3"));
+		assertTrue(printed("UTF-8").contains("SP1001-2"));
+		assertEquals(MAC, BluetoothCache.getBluetooth(print).get("address"));
+	}
+
+	@Test
+	public void mainBillReprintPrintsBothStubsOnTheGprinter() throws Exception {
+		pair();
+		ReZhuPrintActivity reprint = Robolectric.setupActivity(ReZhuPrintActivity.class);
+		query(reprint, "SP1001");
+		waitFor(() -> "SP1001".contentEquals(((TextView) reprint.findViewById(R.id.tvBillCode)).getText()));
+		choose(reprint, R.id.ll_jb);
+		LableGReZhuPrintActivity print = next(reprint, LableGReZhuPrintActivity.class);
+		print.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+		shadowOf(android.os.Looper.getMainLooper()).runToEndOfTasks();
+		connectAndPrint(print, 1, "PRINT_PASSWORD_PLACEHOLDER");
+		waitFor(() -> printed("GBK").contains("收件客户存根联"));
+		assertTrue(printed("GBK").contains("发件网点存根联") && printed("GBK").contains("\"SP1001\""));
+	}
+
+	@Test
+	public void dispatchPrintingListsTheSiteBillsAndPrintsTheDispatchStub() throws Exception {
+		pair();
+		User user = new User();
+		user.setSiteName("广州天河");
+		((BaseApplication) RuntimeEnvironment.getApplication()).setUser(user);
+		ForecaseMenuActivity list = Robolectric.setupActivity(ForecaseMenuActivity.class);
+		ListView bills = list.findViewById(R.id.lvBills);
+		waitFor(() -> bills.getAdapter() != null && bills.getAdapter().getCount() == 1);
+		shadowOf(bills).performItemClick(0);
+		SendPrintActivity send = next(list, SendPrintActivity.class);
+		choose(send, R.id.ll_sp);
+		LableReZhuPrintActivity print = next(send, LableReZhuPrintActivity.class);
+		connectAndPrint(print, 0, "PRINT_PASSWORD_PLACEHOLDER");
+		waitFor(() -> printed("UTF-8").contains("收件客户存根联"));
+		assertTrue(printed("UTF-8").contains("派件网点存根联") && printed("UTF-8").contains("SP1001"));
+	}
+
+	@Test
+	public void deviceListReturnsTheChosenAddress() {
+		Intent intent = new Intent().putStringArrayListExtra("SUP-BT-Devices", new ArrayList<>(Collections.singletonList("PT-1|" + MAC)));
+		BTDeviceListActivity devices = Robolectric.buildActivity(BTDeviceListActivity.class, intent).setup().get();
+		shadowOf(devices.getListView()).performItemClick(0);
+		assertEquals(MAC, shadowOf(devices).getResultIntent().getStringExtra("BT-Address"));
+	}
+
+	@Test
+	public void unknownBillWrongPasswordAndNoPrinterAreRefused() throws Exception {
+		RePrintActivity reprint = Robolectric.setupActivity(RePrintActivity.class);
+		query(reprint, "NOPE");
+		waitFor(() -> "未查询到此单号的信息".equals(ShadowToast.getTextOfLatestToast()));
+		query(reprint, "SP1001");
+		waitFor(() -> "SP1001".contentEquals(((TextView) reprint.findViewById(R.id.tvBillCode)).getText()));
+		choose(reprint, R.id.ll_sp);
+		LableRePrintActivity print = next(reprint, LableRePrintActivity.class);
+		assertEquals(0, ((ListView) print.findViewById(R.id.listView1)).getAdapter().getCount());
+		print.findViewById(R.id.btn_print).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.et_pass)).setText("123456");
+		dialog.findViewById(R.id.btn_ok).performClick();
+		assertEquals("您输入的密码不正确!", ShadowToast.getTextOfLatestToast());
+		((EditText) dialog.findViewById(R.id.et_pass)).setText("REPRINT_PASSWORD_PLACEHOLDER");
+		dialog.findViewById(R.id.btn_ok).performClick();
+		assertEquals("打印机未连接", ShadowToast.getTextOfLatestToast());
+	}
+}

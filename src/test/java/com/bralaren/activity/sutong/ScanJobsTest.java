@@ -1,0 +1,246 @@
+package com.bralaren.activity.sutong;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralaren.dao.DispScanDao;
+import com.bralaren.dao.ProblemDao;
+import com.bralaren.dao.RecDao;
+import com.bralaren.dao.SignRecDao;
+import com.bralaren.entity.SignRecEntity;
+import com.bralaren.scan.ScannerView;
+import com.bralaren.util.CommonUtils;
+import com.bralaren.util.LoginUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class ScanJobsTest extends AppTestBase {
+	static final String BILL = "123456789012", BILL2 = "123456789013", DONE = "本次共上传1个,上传成功1个,失败0个";
+
+	@Before
+	public void login() throws Exception {
+		LoginUtil.getInstance().login(Robolectric.buildActivity(Activity.class).get(), "201001", "1001",
+				CommonUtils.getMD5("123456"), "123456", "2.0.0.0214");
+		LoginUtil.getInstance().initTypes(RuntimeEnvironment.getApplication());
+		LoginUtil.getInstance().initSites(RuntimeEnvironment.getApplication());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@Test
+	public void cameraAndSerialScansQuickSign() throws Exception {
+		QuickSignRecActivity quick = Robolectric.setupActivity(QuickSignRecActivity.class);
+		idle();
+		click(quick, R.id.quick_signrecScan);
+		Intent scan = shadowOf(quick).peekNextStartedActivity();
+		ZXingActivity zx = start(quick);
+		Camera camera = Camera.open();
+		Camera.Parameters size = camera.getParameters();
+		size.setPreviewSize(400, 120);
+		camera.setParameters(size);
+		BitMatrix code = new Code128Writer().encode(BILL, BarcodeFormat.CODE_128, 400, 120);
+		byte[] frame = new byte[400 * 120];
+		for (int i = 0; i < frame.length; i++) frame[i] = (byte) (code.get(i % 400, i / 400) ? 0 : 255);
+		((ScannerView) zx.findViewById(R.id.scannerView)).onPreviewFrame(frame, camera);
+		shadowOf(quick).receiveResult(scan, shadowOf(zx).getResultCode(), shadowOf(zx).getResultIntent());
+		assertEquals("保存成功", toast());
+		quick.new A6PlusHandler().handleMessage(android.os.Message.obtain(null, 4390, BILL2));
+		assertEquals("保存成功", toast());
+		List<SignRecEntity> rows = new SignRecDao(quick).find();
+		assertEquals(BILL, rows.get(0).getBillCode());
+		assertEquals("本人签收", rows.get(1).getSignMan());
+	}
+
+	@Test
+	public void receiveWithPickedEmployeeEditAndUpload() throws Exception {
+		RecActivity rec = open(2);
+		assertEquals("李娜", pick(rec, R.id.rec_site_check, R.id.employee_list, 1));
+		set(rec, R.id.recBillcode, BILL);
+		click(rec, R.id.rec2_save);
+		assertEquals("保存成功", toast());
+		set(rec, R.id.recNameEt, "李娜");
+		set(rec, R.id.recBillcode, BILL);
+		click(rec, R.id.rec2_save);
+		assertEquals("此单号已存在，不能重复保存", toast());
+		rec.findViewById(R.id.recList).findViewWithTag(0).performClick();
+		set(rec, R.id.recBillcode, BILL2);
+		click(rec, R.id.rec2_save);
+		idle();
+		assertEquals(BILL2, new RecDao(rec).find().get(0).getBillCode());
+		click(rec, R.id.title_upload);
+		assertEquals(DONE, toast());
+		assertEquals("李娜", stored("收件").get("recMan").getAsString());
+	}
+
+	@Test
+	public void sendScanToPickedSite() throws Exception {
+		siteScan(3, R.id.sendScan_site_check, R.id.sendscan_saoyisao, "发件");
+	}
+
+	@Test
+	public void dispatchScanChecksBillCodeDeletesAndUploads() throws Exception {
+		DispScanActivity disp = open(5);
+		click(disp, R.id.dispscan_save);
+		assertEquals("运单号未填写，请输入", toast());
+		set(disp, R.id.dispScan_Billcode, "ABC");
+		click(disp, R.id.dispscan_save);
+		assertEquals("运单号为格式错误，请重新输入", toast());
+		scan(disp, R.id.dispscan_saoyisao, BILL);
+		assertEquals("保存成功", toast());
+		scan(disp, R.id.dispscan_saoyisao, BILL);
+		assertEquals("此单号已存在，不能重复录入", toast());
+		scan(disp, R.id.dispscan_saoyisao, BILL2);
+		assertEquals("保存成功", toast());
+		deleteFirst(disp);
+		assertEquals(1, new DispScanDao(disp).find().size());
+		click(disp, R.id.title_upload);
+		assertEquals(DONE, toast());
+		assertEquals(BILL2, stored("派件").get("billCode").getAsString());
+	}
+
+	@Test
+	public void signOnlyArrivedBill() throws Exception {
+		SignRecActivity sign = open(6);
+		set(sign, R.id.signRecBillcode, BILL);
+		set(sign, R.id.signRecNameEt, "王五");
+		click(sign, R.id.upload);
+		assertEquals("此单号未做到件,不能签收", toast());
+		siteScan(4, R.id.comeScan_site_check, R.id.comescan_saoyisao, "到件");
+		click(sign, R.id.upload);
+		assertEquals("保存成功", toast());
+		click(sign, R.id.title_upload);
+		assertEquals(DONE, toast());
+		assertEquals("王五", stored("签收").get("signName").getAsString());
+	}
+
+	@Test
+	public void problemFromSendSiteSavedDeletedAndUploadedWithPicture() throws Exception {
+		ProblemActivity problem = open(7);
+		set(problem, R.id.problemBillcode, BILL);
+		click(problem, R.id.problem_qrybill_btn);
+		assertEquals("未查询到此运单", toast());
+		String from = siteScan(4, R.id.comeScan_site_check, R.id.comescan_saoyisao, "到件");
+		click(problem, R.id.problem_qrybill_btn);
+		waitFor(() -> from.equals(text(problem, R.id.problem_site_Auto)));
+		click(problem, R.id.save);
+		assertEquals("保存成功", toast());
+		deleteFirst(problem);
+		assertEquals(0, new ProblemDao(problem).find().size());
+		File picture = File.createTempFile("pic", ".jpg");
+		Files.write(picture.toPath(), new byte[] {4, 5, 6});
+		click(problem, R.id.tvOpenPath);
+		shadowOf(problem).receiveResult(shadowOf(problem).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		set(problem, R.id.problemBillcode, BILL);
+		click(problem, R.id.upload);
+		assertEquals("上传成功", toast());
+		JsonObject row = server.store().list("problems").get(0).getAsJsonObject();
+		assertEquals(from, row.get("sendSite").getAsString());
+		assertEquals("BAUG", row.get("pic").getAsString());
+	}
+
+	String siteScan(int entry, int pickId, int scanId, String kind) throws Exception {
+		Activity screen = open(entry);
+		String site = pick(screen, pickId, R.id.destination_list, 4);
+		scan(screen, scanId, BILL);
+		assertEquals("保存成功", toast());
+		click(screen, R.id.title_upload);
+		assertEquals(DONE, toast());
+		assertEquals(site, stored(kind).get("preOrNext").getAsString());
+		return site;
+	}
+
+	JsonObject stored(String kind) {
+		for (JsonElement row : server.store().list("scans")) {
+			if (kind.equals(row.getAsJsonObject().get("kind").getAsString())) return row.getAsJsonObject();
+		}
+		return null;
+	}
+
+	static <T extends Activity> T open(int entry) throws Exception {
+		IndexActivity2 menu = Robolectric.setupActivity(IndexActivity2.class);
+		((GridView) menu.findViewById(R.id.index_2_grid_list)).performItemClick(null, entry, entry);
+		T screen = start(menu);
+		idle();
+		return screen;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T start(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<?> type = Class.forName(intent.getComponent().getClassName());
+		return (T) Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+	}
+
+	static String pick(Activity from, int button, int list, int row) throws Exception {
+		click(from, button);
+		Intent intent = shadowOf(from).peekNextStartedActivity();
+		Activity picker = start(from);
+		idle();
+		((ListView) picker.findViewById(list)).performItemClick(null, row, row);
+		shadowOf(from).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return shadowOf(picker).getResultIntent().getStringExtra("siteName");
+	}
+
+	static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+	}
+
+	static void scan(Activity screen, int button, String code) {
+		click(screen, button);
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ZXingActivity.class.getName(), intent.getComponent().getClassName());
+		shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("Code", code));
+	}
+
+	static void deleteFirst(ItemBaseActivity screen) {
+		screen.onDetailsItemLongClick(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	static void idle() {
+		waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	static String toast() {
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		idle();
+		String text = ShadowToast.getTextOfLatestToast();
+		ShadowToast.reset();
+		return text;
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static void set(Activity screen, int id, String value) {
+		((TextView) screen.findViewById(id)).setText(value);
+	}
+}
