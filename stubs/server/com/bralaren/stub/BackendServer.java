@@ -39,6 +39,7 @@ public class BackendServer {
 		new BillHandlers(store).register(routes);
 		new DriHandlers(store).register(routes);
 		new PrintHandlers(store).register(routes);
+		new AccountHandlers(store).register(routes);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::dispatch);
 	}

@@ -3,9 +3,9 @@
  * the SMS code of a password reset (kept in "smsCodes"; no SMS leaves), the driver's details, the
  * truck's current departure (from the "departures" the centre registers; "发车" sets its deiverStatus
  * to "1"), the arrival reminders ("comeNotices", for the next site), notices, departure records, the
- * jam and damage records ("jams", "damages") and a site's coordinates. A record's detail is the
- * centre employee's (EmpHandlers). Requests carry data =
- * Base64(payload) and sign = MD5(payload + key), checked here.
+ * jam and damage records ("jams", "damages") and a site's coordinates. A departure record's detail
+ * is the centre employee's (EmpHandlers). Requests carry data = Base64(payload) and
+ * sign = MD5(payload + key), checked here.
  */
 package com.bralaren.stub;
 
@@ -247,7 +247,7 @@ class DriHandlers {
 				record.addProperty("listCode", listCode);
 				record.addProperty("truckNum", Store.str(departure, "truckNum"));
 				record.addProperty("lineName", Store.str(departure, "lineName"));
-				record.addProperty("truckState", arrival != null ? "已到车" : "1".equals(Store.str(departure, "deiverStatus")) ? "在途" : "已发车");
+				record.addProperty("truckState", arrival != null ? "已到车" : "已发车");
 				records.add(record);
 			}
 		}

@@ -9,7 +9,7 @@ import com.bralaren.util.GsonTools;
 
 import java.util.List;
 
-public class AdvanceRechargeAsyncTask<T> extends AbsBaseAsyncTask {
+public class AdvanceRechargeAsyncTask<T> extends AbsBaseAsyncTask<T> {
 
     AbsHttpRespon absHttpRespon;
 

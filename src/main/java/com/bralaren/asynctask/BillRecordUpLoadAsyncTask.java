@@ -9,7 +9,7 @@ import com.bralaren.util.GsonTools;
 
 import java.util.List;
 
-public	class BillRecordUpLoadAsyncTask<T> extends AbsBaseAsyncTask {
+public	class BillRecordUpLoadAsyncTask<T> extends AbsBaseAsyncTask<T> {
 	AbsHttpRespon absHttpRespon;
 
 	public BillRecordUpLoadAsyncTask(AbsHttpRespon absHttpRespon) {

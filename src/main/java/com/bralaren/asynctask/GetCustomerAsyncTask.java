@@ -9,7 +9,7 @@ import com.bralaren.util.GsonTools;
 
 import java.util.List;
 
-public class GetCustomerAsyncTask<T> extends AbsBaseAsyncTask {
+public class GetCustomerAsyncTask<T> extends AbsBaseAsyncTask<T> {
 
 	AbsHttpRespon absHttpRespon;
 	

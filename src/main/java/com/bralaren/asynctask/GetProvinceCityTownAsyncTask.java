@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 解析省市区	
  */
-public class GetProvinceCityTownAsyncTask<T> extends AbsBaseAsyncTask {
+public class GetProvinceCityTownAsyncTask<T> extends AbsBaseAsyncTask<T> {
 
 	AbsHttpRespon absHttpRespon;
 	

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 根据模糊地址获取搜索
  */
-public class QueryAddressDetailByAddressAsyncTask<T> extends AbsBaseAsyncTask{
+public class QueryAddressDetailByAddressAsyncTask<T> extends AbsBaseAsyncTask<T> {
 	public QueryAddressDetailByAddressAsyncTask(AbsHttpRespon absHttpRespon) {
 		super(absHttpRespon);
 	}

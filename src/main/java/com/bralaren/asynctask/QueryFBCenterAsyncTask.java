@@ -8,7 +8,7 @@ import com.bralaren.util.GsonTools;
 
 import java.lang.reflect.Type;
 
-public class QueryFBCenterAsyncTask<T> extends AbsBaseAsyncTask{
+public class QueryFBCenterAsyncTask<T> extends AbsBaseAsyncTask<T> {
 	public QueryFBCenterAsyncTask(AbsHttpRespon absHttpRespon) {
 		super(absHttpRespon);
 	}

@@ -244,7 +244,7 @@ public abstract class BaseControlNew<E, T>  implements DBOperateListener<E, T> {
 
         final List<String> listName = new ArrayList<>();
         if (lisSite.size() == 0) {
-            TakePieceEmployeeAsyncTask emloyee = new TakePieceEmployeeAsyncTask(new AbsHttpRespon<List<EmployeeEntity>>(context) {
+            TakePieceEmployeeAsyncTask<List<EmployeeEntity>> emloyee = new TakePieceEmployeeAsyncTask<List<EmployeeEntity>>(new AbsHttpRespon<List<EmployeeEntity>>(context) {
                 @Override
                 public void onSucess(HttpFilter<List<EmployeeEntity>> httpFilter) {
                     if (httpFilter.getData() != null) {

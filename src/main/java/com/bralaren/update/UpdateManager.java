@@ -245,7 +245,7 @@ public class UpdateManager {
 				byte buffer[] = new byte[1024];
 				while (true) {
 					int readNum = ins.read(buffer);
-					count += readNum;
+					count += Math.max(readNum, 0);
 					// Percentage of bytes read, e.g. 512000 of 1024000 gives 50.
 					progress = (int) (((float) count / length) * 100);
 					mHandler.sendEmptyMessage(DOWN_UPDATE);

@@ -597,7 +597,7 @@ public class LoginUtil {
 					user = baseApplication.getUser_2();
 				}
 				if (user != null) {
-					XGPushManager.deleteTag(applicationContext, user.getDeptName());
+					XGPushManager.deleteTag(applicationContext, user.getSiteCode());
 				}
 				XGPushManager.unregisterPush(applicationContext);
 			} catch (Exception e) {

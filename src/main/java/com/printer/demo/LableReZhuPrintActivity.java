@@ -11,7 +11,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -84,8 +83,8 @@ public class LableReZhuPrintActivity extends BaseActivity implements View.OnClic
 		newBillRecordEntity = (BillData) getIntent().getSerializableExtra("billData");
 		type = getIntent().getIntExtra("type", 0);
 		header = (LinearLayout) findViewById(R.id.ll_headerview_LablePrintactivity);
-		((Button) findViewById(R.id.btn_100mm)).setOnClickListener(this);
-		((Button) findViewById(R.id.btn_print)).setOnClickListener(this);
+		findViewById(R.id.btn_100mm).setOnClickListener(this);
+		findViewById(R.id.btn_print).setOnClickListener(this);
 		netDialog = new ProgressDialog(this);
 		initHeader();
 		ListBluetoothDevice();

@@ -91,6 +91,7 @@ public class SettingsActivity extends ItemBaseActivity {
 	AlertDialog scanDialog;
 
 	private void showSelectScannerDialog() {
+		checkedTemp = checked;
 		scanDialog = new AlertDialog.Builder(this).setTitle("选择扫描源")
 				.setSingleChoiceItems(items, checked, selectDialogClick)
 				.setPositiveButton("确定", selectDialogClick)
@@ -154,6 +155,9 @@ public class SettingsActivity extends ItemBaseActivity {
 				resetPW();
 				break;
 			}
+			case R.id.settings_timely_upload:
+				showSelectScannerDialog();
+				break;
 			case R.id.title_back:
 				finish();
 				break;

@@ -26,15 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected BackendServer server;
+	/** A crash on one of the app's threads: the crash reporter would end the whole test JVM, so it fails the test instead. */
+	private static volatile Throwable crash;
 
 	@Before
 	public void startServer() throws Exception {
+		crash = null;
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
 		server = BackendServer.start(Integer.getInteger("http.proxyPort", 18089));
 	}
 
 	@After
 	public void stopServer() {
 		if (server != null) server.stop();
+		if (crash != null) throw new AssertionError("crash on an app thread", crash);
 	}
 
 	/** Runs the main looper until the condition holds (the app's own threads work meanwhile), at most 15 s. */

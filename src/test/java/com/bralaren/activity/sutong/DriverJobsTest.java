@@ -82,7 +82,7 @@ public class DriverJobsTest extends AppTestBase {
 	private JsonObject depart() {
 		JsonObject departure = JsonParser.parseString("{listCode:'202602030001',truckNum:'沪A12345',truckType:'9.6米厢车',"
 				+ "truckCarNum:'T001',lineName:'华东中心-上海浦东',scanSite:'华东中心',scanMan:'赵磊',nextSite:'上海闵行',"
-				+ "scanDate:'2026-02-03 06:00:00',blTempWork:'0',sendsealScanAhead:'S1',picUrl:'http://203.0.113.10:5889/AndroidService/emp/pic/1.jpg'}").getAsJsonObject();
+				+ "scanDate:'2026-02-03 06:00:00',blTempWork:'0',sendsealScanAhead:'S1',picUrl:''}").getAsJsonObject();
 		server.store().list("departures").add(departure);
 		return departure;
 	}
@@ -169,6 +169,8 @@ public class DriverJobsTest extends AppTestBase {
 		menu(home, R.id.ll_daohang);
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("baidumap://map/geocoder?location=31.11,121.38"));
+		menu(home, R.id.ll_chesun);
+		list(next(home, DriRecordListActivity.class), 1);
 	}
 
 	@Test
@@ -188,7 +190,7 @@ public class DriverJobsTest extends AppTestBase {
 		list(home, 1).performItemClick(null, 0, 0);
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(2, detail.getIntExtra("type", 0));
-		SendArriveDetailActivity a = Robolectric.buildActivity(SendArriveDetailActivity.class, detail).setup().get();
+		SendArriveDetailActivity a = Robolectric.buildActivity(SendArriveDetailActivity.class, detail).create().get();
 		waitFor(() -> text(a, R.id.tv_number).contains("202602030001"));
 	}
 
@@ -208,6 +210,7 @@ public class DriverJobsTest extends AppTestBase {
 		assertEquals("13911111111", driver().get("phone").getAsString());
 		assertEquals("777777", driver().get("password").getAsString());
 		assertNull(DriUserCache.getUser(info));
+		assertEquals(DriLoginActivity.class.getName(), started(info));
 		shadowOf(home).receiveResult(started, shadowOf(info).getResultCode(), null);
 		assertTrue(home.isFinishing());
 

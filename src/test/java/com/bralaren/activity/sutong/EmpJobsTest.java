@@ -50,12 +50,6 @@ public class EmpJobsTest extends AppTestBase {
 		waitFor(() -> ((ListView) a.findViewById(id)).getAdapter() != null && ((ListView) a.findViewById(id)).getAdapter().getCount() == n);
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	private static EmpHomeActivity home() {
 		EmpUserBean user = new EmpUserBean();
 		user.setEmpCode("C001");
@@ -66,8 +60,8 @@ public class EmpJobsTest extends AppTestBase {
 	}
 
 	private JsonObject depart(String date) {
-		JsonObject send = JsonParser.parseString("{listCode:'202602030001',truckNum:'沪A12345',truckType:'9.6米厢车',truckCarNum:'T001',"
-				+ "lineName:'华东中心-上海浦东',scanSite:'华东中心',scanMan:'赵磊',nextSite:'上海闵行',blTempWork:'0',sendsealScanAhead:'S1',"
+		JsonObject send = JsonParser.parseString("{listCode:'202602030001',truckNum:'沪A12345',"
+				+ "lineName:'华东中心-上海浦东',scanSite:'华东中心',scanMan:'赵磊',nextSite:'上海闵行',"
 				+ "picUrl:'http://203.0.113.10:5889/AndroidService/emp/pic/1.jpg'}").getAsJsonObject();
 		send.addProperty("scanDate", date);
 		server.store().list("departures").add(send);
@@ -78,7 +72,7 @@ public class EmpJobsTest extends AppTestBase {
 	public void loginKeepsTheEmployeeAndOpensHome() {
 		SelectRoleActivity role = Robolectric.setupActivity(SelectRoleActivity.class);
 		click(role, R.id.tv_role_center);
-		EmpLoginActivity login = next(role, EmpLoginActivity.class);
+		EmpLoginActivity login = (EmpLoginActivity) next(role);
 		click(login, R.id.btn_login);
 		toast("请输入工号");
 		type(login, R.id.et_code, "C001");
@@ -91,7 +85,7 @@ public class EmpJobsTest extends AppTestBase {
 		waitFor(login::isFinishing);
 		assertEquals("华东中心", UserCache.getUser(login).getSiteName());
 		assertEquals(101, shadowOf(login).getResultCode());
-		next(login, EmpHomeActivity.class);
+		assertTrue(next(login) instanceof EmpHomeActivity);
 	}
 
 	@Test
@@ -102,14 +96,14 @@ public class EmpJobsTest extends AppTestBase {
 		shows(home, R.id.tv_num, "1辆");
 		count(home, R.id.lv_notice, 1);
 		click(home, R.id.ll_arrive);
-		next(home, EmpArriveRegisterActivity.class);
+		assertTrue(next(home) instanceof EmpArriveRegisterActivity);
 	}
 
 	@Test
 	public void departureThenArrivalAreRegistered() throws Exception {
 		EmpHomeActivity home = home();
 		click(home, R.id.ll_send);
-		EmpSendRegisterActivity send = next(home, EmpSendRegisterActivity.class);
+		EmpSendRegisterActivity send = (EmpSendRegisterActivity) next(home);
 		waitFor(() -> ((Spinner) send.findViewById(R.id.sp_next)).getSelectedItem() != null);
 		type(send, R.id.et_truck, "沪A12345");
 		click(send, R.id.btn_query);
@@ -170,7 +164,7 @@ public class EmpJobsTest extends AppTestBase {
 		count(home, R.id.listView, 1);
 		ListView list = home.findViewById(R.id.listView);
 		list.performItemClick(null, 0, 0);
-		EmpNoteDetailActivity detail = next(home, EmpNoteDetailActivity.class);
+		EmpNoteDetailActivity detail = (EmpNoteDetailActivity) next(home);
 		shows(detail, R.id.tv_title, "春节期间收派安排");
 	}
 
@@ -187,7 +181,7 @@ public class EmpJobsTest extends AppTestBase {
 		click(home, R.id.ll_search);
 		count(home, R.id.listView, 1);
 		((ListView) home.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-		SendArriveDetailActivity detail = next(home, SendArriveDetailActivity.class);
+		SendArriveDetailActivity detail = (SendArriveDetailActivity) next(home);
 		shows(detail, R.id.tv_number, "作业流水号:202602030001");
 		shows(detail, R.id.tv_status, "状态:已发车");
 		GridView grid = detail.findViewById(R.id.gridView);
@@ -203,7 +197,7 @@ public class EmpJobsTest extends AppTestBase {
 		click(home, R.id.nav_item_mine);
 		waitFor(() -> home.findViewById(R.id.ll_info) != null);
 		click(home, R.id.ll_info);
-		EmpUpdateInfoActivity info = next(home, EmpUpdateInfoActivity.class);
+		EmpUpdateInfoActivity info = (EmpUpdateInfoActivity) next(home);
 		type(info, R.id.et_name, "");
 		click(info, R.id.btn_save);
 		toast("请输入姓名");
@@ -215,7 +209,7 @@ public class EmpJobsTest extends AppTestBase {
 		assertEquals("13811112222", UserCache.getUser(home).getPhone());
 		click(home, R.id.btn_logout);
 		assertNull(UserCache.getUser(home));
-		next(home, SelectRoleActivity.class);
+		assertTrue(next(home) instanceof SelectRoleActivity);
 		assertTrue(home.isFinishing());
 	}
 }

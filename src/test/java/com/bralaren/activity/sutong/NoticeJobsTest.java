@@ -88,8 +88,8 @@ public class NoticeJobsTest extends AppTestBase {
 		assertEquals(10, count(list));
 		assertEquals("通知12", title(row(list, 0)));
 		ZrcListView zListView = list.findViewById(R.id.zListView);
-		zListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		zListView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 400, 0));
+		zListView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		zListView.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 400, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(12, count(list));
 		assertEquals("通知1", title(row(list, 11)));

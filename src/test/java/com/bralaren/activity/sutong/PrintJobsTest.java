@@ -1,9 +1,9 @@
 package com.bralaren.activity.sutong;
 
+import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,16 +20,14 @@ import com.bralaren.application.BaseApplication;
 import com.bralaren.entity.User;
 import com.bralaren.printer.PrinterInstance;
 import com.bralaren.util.BluetoothCache;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.printer.demo.BaseActivity;
 import com.printer.demo.LableGReZhuPrintActivity;
 import com.printer.demo.LableRePrintActivity;
 import com.printer.demo.LableReZhuPrintActivity;
+import com.printer.demo.global.GlobalContants;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,12 +50,12 @@ public class PrintJobsTest extends AppTestBase {
 
 	@Before
 	public void setUp() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
-				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		PrinterInstance.mPrinter = null;
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BLUETOOTH_CONNECT, BLUETOOTH_SCAN,
+				ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+		PrinterInstance.mPrinter = LableRePrintActivity.myPrinter = null;
+		GlobalContants.ISCONNECTED = false;
 		server.store().list("bills").add(JsonParser.parseString("{billCode:'SP1001',sendSite:'上海浦东',destination:'广州天河',"
-				+ "pieceNumber:3,billCodeSub:'SP1001;SP1001-2;SP1001-3',sendDate:'2026-12-16 10:00:00',acceptMan:'陈强',"
-				+ "acceptManAddress:'广州市天河路1号',settlementWeight:'2.5',goodsName:'文件',paymentType:'现金'}"));
+				+ "pieceNumber:3,billCodeSub:'SP1001;SP1001-2;SP1001-3',sendDate:'2026-12-16 10:00:00',acceptMan:'陈强'}"));
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		printer = adapter.getRemoteDevice(MAC);
@@ -64,12 +63,10 @@ public class PrintJobsTest extends AppTestBase {
 	}
 
 	@After
-	public void tearDown() {
-		on = false;
-	}
+	public void tearDown() { on = false; }
 
-	/** The paired printer: keeps what it gets, answers the Gprinter status query and the SPRT key with "OK". */
-	void pair() throws Exception {
+	/** The paired printer keeps what it gets and answers the Gprinter status query and the SPRT key. */
+	void pair() throws IOException {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
 		BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
 		InputStream sink = shadowOf(socket).getOutputStreamSink();
@@ -86,8 +83,7 @@ public class PrintJobsTest extends AppTestBase {
 					if (s.contains("\u001b!?")) reply.write(0);
 					if (s.contains("\u001b\u00fb")) reply.write("OK".getBytes());
 				}
-			} catch (Exception e) {
-				// socket closed
+			} catch (Exception closed) {
 			}
 		});
 		thread.setDaemon(true);
@@ -107,11 +103,18 @@ public class PrintJobsTest extends AppTestBase {
 	void query(Activity screen, String billCode) {
 		((EditText) screen.findViewById(R.id.etBillCode)).setText(billCode);
 		screen.findViewById(R.id.btQryBillCode).performClick();
+		if (billCode.equals("SP1001")) waitFor(() -> billCode.contentEquals(((TextView) screen.findViewById(R.id.tvBillCode)).getText()));
+	}
+
+	void password(String password) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.et_pass)).setText(password);
+		dialog.findViewById(R.id.btn_ok).performClick();
 	}
 
 	void choose(Activity screen, int type) {
 		screen.findViewById(R.id.btPrint).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		((DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog")).getView().findViewById(type).performClick();
 	}
 
@@ -120,19 +123,16 @@ public class PrintJobsTest extends AppTestBase {
 		screen.findViewById(R.id.btn_100mm).performClick();
 		waitFor(() -> "连接成功".contentEquals(BaseActivity.headerConnecedState.getText()));
 		screen.findViewById(R.id.btn_print).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.et_pass)).setText(password);
-		dialog.findViewById(R.id.btn_ok).performClick();
+		password(password);
 	}
 
 	@Test
-	public void subBillReprintPrintsEveryPieceOnTheSprtPrinter() throws Exception {
+	public void subBillReprintPrintsEveryPieceOnTheSprtPrinter() throws IOException {
 		pair();
 		PrintMenuActivity menu = Robolectric.setupActivity(PrintMenuActivity.class);
 		menu.findViewById(R.id.ll_child_print).performClick();
 		RePrintActivity reprint = next(menu, RePrintActivity.class);
 		query(reprint, "SP1001");
-		waitFor(() -> "SP1001".contentEquals(((TextView) reprint.findViewById(R.id.tvBillCode)).getText()));
 		choose(reprint, R.id.ll_sp);
 		LableRePrintActivity print = next(reprint, LableRePrintActivity.class);
 		connectAndPrint(print, 0, "REPRINT_PASSWORD_PLACEHOLDER");
@@ -142,22 +142,35 @@ public class PrintJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void mainBillReprintPrintsBothStubsOnTheGprinter() throws Exception {
+	public void subBillReprintPrintsThePickedPagesOnTheZpPrinter() throws IOException {
+		pair();
+		RePrintActivity reprint = Robolectric.setupActivity(RePrintActivity.class);
+		query(reprint, "SP1001");
+		choose(reprint, R.id.ll_hy);
+		FushitongPrintActivity print = next(reprint, FushitongPrintActivity.class);
+		shadowOf((ListView) print.findViewById(R.id.listView1)).performItemClick(0);
+		print.findViewById(R.id.btn_print).performClick();
+		password("sut56itzx");
+		waitFor(() -> printed("GBK").contains("SP1001-2"));
+		assertTrue(printed("GBK").contains("SP1001-3"));
+	}
+
+	@Test
+	public void mainBillReprintPrintsBothStubsOnTheGprinter() throws IOException {
 		pair();
 		ReZhuPrintActivity reprint = Robolectric.setupActivity(ReZhuPrintActivity.class);
 		query(reprint, "SP1001");
-		waitFor(() -> "SP1001".contentEquals(((TextView) reprint.findViewById(R.id.tvBillCode)).getText()));
 		choose(reprint, R.id.ll_jb);
 		LableGReZhuPrintActivity print = next(reprint, LableGReZhuPrintActivity.class);
 		print.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
-		shadowOf(android.os.Looper.getMainLooper()).runToEndOfTasks();
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 		connectAndPrint(print, 1, "PRINT_PASSWORD_PLACEHOLDER");
 		waitFor(() -> printed("GBK").contains("收件客户存根联"));
 		assertTrue(printed("GBK").contains("发件网点存根联") && printed("GBK").contains("\"SP1001\""));
 	}
 
 	@Test
-	public void dispatchPrintingListsTheSiteBillsAndPrintsTheDispatchStub() throws Exception {
+	public void dispatchPrintingListsTheSiteBillsAndPrintsTheDispatchStub() throws IOException {
 		pair();
 		User user = new User();
 		user.setSiteName("广州天河");
@@ -188,17 +201,13 @@ public class PrintJobsTest extends AppTestBase {
 		query(reprint, "NOPE");
 		waitFor(() -> "未查询到此单号的信息".equals(ShadowToast.getTextOfLatestToast()));
 		query(reprint, "SP1001");
-		waitFor(() -> "SP1001".contentEquals(((TextView) reprint.findViewById(R.id.tvBillCode)).getText()));
 		choose(reprint, R.id.ll_sp);
 		LableRePrintActivity print = next(reprint, LableRePrintActivity.class);
 		assertEquals(0, ((ListView) print.findViewById(R.id.listView1)).getAdapter().getCount());
 		print.findViewById(R.id.btn_print).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.et_pass)).setText("123456");
-		dialog.findViewById(R.id.btn_ok).performClick();
+		password("123456");
 		assertEquals("您输入的密码不正确!", ShadowToast.getTextOfLatestToast());
-		((EditText) dialog.findViewById(R.id.et_pass)).setText("REPRINT_PASSWORD_PLACEHOLDER");
-		dialog.findViewById(R.id.btn_ok).performClick();
+		password("REPRINT_PASSWORD_PLACEHOLDER");
 		assertEquals("打印机未连接", ShadowToast.getTextOfLatestToast());
 	}
 }

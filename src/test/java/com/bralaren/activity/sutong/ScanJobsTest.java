@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -124,18 +128,24 @@ public class ScanJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void signOnlyArrivedBill() throws Exception {
+	public void signOnlyArrivedBillWithPhoto() throws Exception {
 		SignRecActivity sign = open(6);
 		set(sign, R.id.signRecBillcode, BILL);
 		set(sign, R.id.signRecNameEt, "王五");
 		click(sign, R.id.upload);
 		assertEquals("此单号未做到件,不能签收", toast());
 		siteScan(4, R.id.comeScan_site_check, R.id.comescan_saoyisao, "到件");
-		click(sign, R.id.upload);
+		Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+		click(sign, R.id.sign_rec_take_photo);
+		Intent camera = shadowOf(sign).getNextStartedActivity();
+		Files.write(new File(sign.captureFile).toPath(), new byte[] {1, 2, 3});
+		shadowOf(sign).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals("保存成功", toast());
 		click(sign, R.id.title_upload);
 		assertEquals(DONE, toast());
-		assertEquals("王五", stored("签收").get("signName").getAsString());
+		assertEquals("图片上传", stored("签收").get("signName").getAsString());
+		waitFor(() -> server.store().list("signPics").size() > 0);
+		assertEquals(BILL, server.store().list("signPics").get(0).getAsJsonObject().get("billCode").getAsString());
 	}
 
 	@Test
@@ -162,6 +172,16 @@ public class ScanJobsTest extends AppTestBase {
 		JsonObject row = server.store().list("problems").get(0).getAsJsonObject();
 		assertEquals(from, row.get("sendSite").getAsString());
 		assertEquals("BAUG", row.get("pic").getAsString());
+	}
+
+	/** The device's media store as an app targeting SDK 23 sees it: it accepts a capture's file path (_data). */
+	public static class LegacyMediaStore extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+		public int delete(Uri uri, String where, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
 	String siteScan(int entry, int pickId, int scanId, String kind) throws Exception {
