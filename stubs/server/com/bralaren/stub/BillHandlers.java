@@ -4,7 +4,8 @@
  * sendDate, destination, acceptMan, acceptManPhone, acceptManAddress, pieceNumber, settlementWeight,
  * volume, ... as each screen sends them); the trace of a bill is built from it and from the lists
  * "scans" and "problems". It also answers the site search, the distribution centre of a site, the
- * destinations, provinces, address matching and the customers of a site.
+ * destinations, provinces, address matching, the customers of a site, and gives out sub-bill codes
+ * (list "subBills").
  */
 package com.bralaren.stub;
 
@@ -48,6 +49,7 @@ class BillHandlers {
 		routes.put(BackendServer.M8 + "qrydestination.do", this::qrydestination);
 		routes.put(BackendServer.M8 + "getProvinceCityTown.do", this::getProvinceCityTown);
 		routes.put(BackendServer.M8 + "getCustomer.do", this::getCustomer);
+		routes.put(BackendServer.M8 + "getSubBill.do", this::getSubBill);
 		routes.put("/SuTongSeperatesInterface/queryAddressDetailByAddress.do", this::queryAddressDetailByAddress);
 	}
 
@@ -280,6 +282,26 @@ class BillHandlers {
 				rows.add(element);
 			}
 		}
+		return Reply.message(4, null, rows);
+	}
+
+	/** Sub-bill codes: the given number of consecutive codes from the start code, each given out once. */
+	private Reply getSubBill(Request request) {
+		String start = nz(request.param("billCode"));
+		if (!start.matches("[0-9]{8,15}")) {
+			return Reply.message(5, "起始单号格式错误", null);
+		}
+		JsonArray rows = new JsonArray();
+		for (int i = 0; i < Integer.parseInt(request.param("piece")); i++) {
+			String code = String.valueOf(Long.parseLong(start) + i);
+			if (store.find("subBills", "billCode", code) != null || bill(code) != null) {
+				return Reply.message(5, "子单号" + code + "已被使用", null);
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("billCode", code);
+			rows.add(row);
+		}
+		store.list("subBills").addAll(rows);
 		return Reply.message(4, null, rows);
 	}
 

@@ -9,7 +9,7 @@ import com.bralaren.util.GsonTools;
 
 import java.util.List;
 
-public class getSubBillAsyncTask extends AbsBaseAsyncTask {
+public class getSubBillAsyncTask extends AbsBaseAsyncTask<List<SubBillEntity>> {
 	AbsHttpRespon absHttpRespon;
 
 	public getSubBillAsyncTask(AbsHttpRespon absHttpRespon) {

@@ -13,12 +13,18 @@ import android.widget.ListView;
 import com.bralaren.activity.sutong.ItemBaseActivity;
 import com.bralaren.activity.sutong.R;
 import com.bralaren.adapter.SubBillEditAdapter;
+import com.bralaren.asynctask.getSubBillAsyncTask;
+import com.bralaren.asynctask.http.AbsHttpRespon;
+import com.bralaren.asynctask.http.HttpFilter;
 import com.bralaren.dao.SubBillEditDao;
 import com.bralaren.entity.PrintEntity2;
 import com.bralaren.entity.SubBillEditEntity;
+import com.bralaren.entity.SubBillEntity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Edits the sub-bills stored through SubBillEditDao. The list reloads from the DAO on every show.
@@ -127,7 +133,31 @@ public class EditSubBillDialog extends BaseDiaglogNew0 {
 
 
     public void getSubBillFromService() {
+        getSubBillAsyncTask task = new getSubBillAsyncTask(new AbsHttpRespon<List<SubBillEntity>>(context) {
+            @Override
+            public void onSucess(HttpFilter<List<SubBillEntity>> httpFilter) {
+                if (httpFilter.getData() != null) {
+                    dao.delete();
+                    for (SubBillEntity subBill : httpFilter.getData()) {
+                        SubBillEditEntity entity = new SubBillEditEntity();
+                        entity.setSubBillCode(subBill.getBillCode());
+                        dao.insert(entity);
+                    }
+                    getSubBillFromDB();
+                    subBillEditAdapter.notifyDataSetChanged();
+                }
+            }
 
+            @Override
+            public void onNext() {
+
+            }
+        });
+        task.setUrl("http://203.0.113.1:5889/AndroidService/m8/getSubBill.do");
+        Map<String, String> map = new HashMap<>();
+        map.put("billCode", etBillCode.getText().toString().trim());
+        map.put("piece", etPiece.getText().toString().trim());
+        task.execute(map);
     }
 
 

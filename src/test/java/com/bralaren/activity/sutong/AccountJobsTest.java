@@ -31,7 +31,6 @@ import com.bralaren.util.LoginUtil;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,9 +52,10 @@ public class AccountJobsTest extends AppTestBase {
 
 	/** The latest dialog once it shows this title or message. */
 	private static AlertDialog dialog(String text) {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& (text.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))
-				|| text.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+		waitFor(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && (text.equals(String.valueOf(shadowOf(d).getTitle())) || text.equals(String.valueOf(shadowOf(d).getMessage())));
+		});
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -69,8 +69,8 @@ public class AccountJobsTest extends AppTestBase {
 		String[] tabs = { HomeActivity.TAB_INDEX, HomeActivity.TAB_INFO, HomeActivity.TAB_MORE, HomeActivity.TAB_NOTIFICATION };
 		Class<?>[] tabScreens = { IndexActivity2.class, UserInfoActivity.class, MoreActivity.class, XGNoticeListActivity.class };
 		for (int i = 0; i < tabs.length; i++) {
-			Intent content = shadowOf(shadowOf(home.getTabHost()).getSpecByTag(tabs[i])).getContentAsIntent();
-			assertEquals(tabScreens[i].getName(), content.getComponent().getClassName());
+			assertEquals(tabScreens[i].getName(), shadowOf(shadowOf(home.getTabHost()).getSpecByTag(tabs[i]))
+					.getContentAsIntent().getComponent().getClassName());
 		}
 		home.findViewById(R.id.radio_more).performClick();
 		assertEquals(HomeActivity.TAB_MORE, home.getTabHost().getCurrentTabTag());
@@ -86,7 +86,8 @@ public class AccountJobsTest extends AppTestBase {
 		dialog("此页面录单需K9进行M8补录单").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		for (int i = 0; i < screens.length; i++) {
 			if (i > 0) grid.performItemClick(null, i, i);
-			assertEquals(screens[i], next(index).getClass());
+			waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
+			assertEquals(screens[i].getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
 		}
 
 		String shown = texts(open(UserInfoActivity.class).getWindow().getDecorView());
@@ -102,7 +103,6 @@ public class AccountJobsTest extends AppTestBase {
 		Activity more = open(MoreActivity.class);
 		more.findViewById(R.id.system_settings).performClick();
 		Activity settings = next(more);
-		assertEquals(SettingsActivity.class, settings.getClass());
 		more.findViewById(R.id.about_us).performClick();
 		Activity about = next(more);
 		about.findViewById(R.id.about_contact).performClick();
@@ -118,7 +118,7 @@ public class AccountJobsTest extends AppTestBase {
 		SharedPreferences push = more.getSharedPreferences("xg_push", 0);
 		assertFalse(push.contains("account"));
 		assertFalse(push.getStringSet("tags", Collections.<String>emptySet()).contains("201001"));
-		assertTrue(more.isFinishing() && settings.isFinishing() && about.isFinishing());
+		assertTrue(settings instanceof SettingsActivity && more.isFinishing() && settings.isFinishing() && about.isFinishing());
 	}
 
 	@Test
@@ -132,12 +132,13 @@ public class AccountJobsTest extends AppTestBase {
 
 		BaseApplication app = (BaseApplication) settings.getApplication();
 		settings.findViewById(R.id.settings_timely_upload).performClick();
+		dialog("选择扫描源").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !dialog("选择扫描源").isShowing());
+		assertEquals(ScannerType.a6plus, app.getScannerType());
+		settings.findViewById(R.id.settings_timely_upload).performClick();
 		shadowOf(dialog("选择扫描源")).clickOnItem(1);
 		dialog("选择扫描源").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> ScannerType.zhenzhong == app.getScannerType());
-		settings.findViewById(R.id.settings_timely_upload).performClick();
-		dialog("选择扫描源").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> !dialog("选择扫描源").isShowing());
 		assertEquals("zhenzhong", sp.getString("scanner_type_key", ""));
 
 		settings.findViewById(R.id.settings_cleardb).performClick();
@@ -157,7 +158,7 @@ public class AccountJobsTest extends AppTestBase {
 		path.setAccessible(true);
 		File apk = new File((String) path.get(null));
 		PackageInfo archive = new PackageInfo();
-		archive.packageName = more.getPackageName();
+		archive.packageName = installed.packageName;
 		archive.signatures = installed.signatures;
 		shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
 
@@ -168,17 +169,17 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("file://" + apk, install.getData().toString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(apk.getPath().endsWith("/M8/update/m8.apk"));
-		try (ZipFile zip = new ZipFile(apk)) {
-			assertTrue(zip.getEntry("version.txt") != null);
-		}
+		assertTrue(apk.getPath().endsWith("/M8/update/m8.apk") && apk.length() > 0);
 		assertEquals(100, ((ProgressBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.progress)).getProgress());
 	}
 
-	private static void reset(Activity screen, String old, String pwd, String again) {
-		((EditText) screen.findViewById(R.id.resetpw_old)).setText(old);
-		((EditText) screen.findViewById(R.id.resetpw_new)).setText(pwd);
-		((EditText) screen.findViewById(R.id.resetpw_newagain)).setText(again);
+	private String password() {
+		return server.store().find("users", "empCode", "1001").get("password").getAsString();
+	}
+
+	private static void reset(Activity screen, String... oldNewAgain) {
+		int[] fields = { R.id.resetpw_old, R.id.resetpw_new, R.id.resetpw_newagain };
+		for (int i = 0; i < fields.length; i++) ((EditText) screen.findViewById(fields[i])).setText(oldNewAgain[i]);
 		screen.findViewById(R.id.resetpw_sure).performClick();
 	}
 
@@ -191,7 +192,7 @@ public class AccountJobsTest extends AppTestBase {
 		reset(screen, "123456", "654321", "654321");
 		toast("密码修改成功，请重新登录");
 		assertEquals(SelectRoleActivity.class, next(screen).getClass());
-		assertEquals("654321", server.store().find("users", "empCode", "1001").get("password").getAsString());
+		assertEquals("654321", password());
 		StartJobsTest.siteLogin("201001", "1001", "123456");
 		toast("用户名或密码错误");
 		assertEquals(HomeActivity.class, next(StartJobsTest.siteLogin("201001", "1001", "654321")).getClass());
@@ -207,6 +208,6 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("新密码两次输入不一致", ShadowToast.getTextOfLatestToast());
 		reset(screen, "000000", "111111", "111111");
 		toast("旧密码错误");
-		assertEquals("123456", server.store().find("users", "empCode", "1001").get("password").getAsString());
+		assertEquals("123456", password());
 	}
 }

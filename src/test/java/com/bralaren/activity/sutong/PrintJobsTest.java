@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bralaren.application.BaseApplication;
@@ -23,6 +24,7 @@ import com.bralaren.util.BluetoothCache;
 import com.google.gson.JsonParser;
 import com.printer.demo.BaseActivity;
 import com.printer.demo.LableGReZhuPrintActivity;
+import com.printer.demo.LableRePrint1Activity;
 import com.printer.demo.LableRePrintActivity;
 import com.printer.demo.LableReZhuPrintActivity;
 import com.printer.demo.global.GlobalContants;
@@ -156,14 +158,25 @@ public class PrintJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void subBillReprintPrintsThePickedPagesOnTheGprinter() throws IOException {
+		pair();
+		RePrintActivity reprint = Robolectric.setupActivity(RePrintActivity.class);
+		query(reprint, "SP1001");
+		choose(reprint, R.id.ll_jb);
+		LableRePrint1Activity print = next(reprint, LableRePrint1Activity.class);
+		((NumberPicker) print.findViewById(R.id.etStartPage)).setValue(3);
+		connectAndPrint(print, 0, "REPRINT_PASSWORD_PLACEHOLDER");
+		waitFor(() -> printed("GBK").contains("\"SP1001-3\""));
+		assertFalse(printed("GBK").contains("SP1001-2"));
+	}
+
+	@Test
 	public void mainBillReprintPrintsBothStubsOnTheGprinter() throws IOException {
 		pair();
 		ReZhuPrintActivity reprint = Robolectric.setupActivity(ReZhuPrintActivity.class);
 		query(reprint, "SP1001");
 		choose(reprint, R.id.ll_jb);
 		LableGReZhuPrintActivity print = next(reprint, LableGReZhuPrintActivity.class);
-		print.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
-		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 		connectAndPrint(print, 1, "PRINT_PASSWORD_PLACEHOLDER");
 		waitFor(() -> printed("GBK").contains("收件客户存根联"));
 		assertTrue(printed("GBK").contains("发件网点存根联") && printed("GBK").contains("\"SP1001\""));
