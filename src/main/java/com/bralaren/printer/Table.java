@@ -18,10 +18,6 @@ public class Table {
         rows.add(column);
     }
 
-    public void addRow(String row) {
-        rows.add(row);
-    }
-
     public String getTableText() {
         StringBuilder sb = new StringBuilder();
         for (String row : rows) {

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import com.bralaren.util.LoginUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -38,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02 update, J05 site home, J06 more and settings, J07 change password. */
+/** J02 update, J05 site home, J06 more and settings, J07 change password, and screens that nothing starts. */
 public class AccountJobsTest extends AppTestBase {
 
 	private static void login() throws Exception {
@@ -209,5 +212,25 @@ public class AccountJobsTest extends AppTestBase {
 		reset(screen, "000000", "111111", "111111");
 		toast("旧密码错误");
 		assertEquals("123456", password());
+	}
+
+	@Test
+	public void olderMenuAndSiteSearchWork() throws Exception {
+		login();
+		IndexActivity index = open(IndexActivity.class);
+		ListView menu = (ListView) index.findViewById(R.id.listview);
+		menu.performItemClick(menu.getChildAt(1), 1, 1);
+		assertEquals(BillRecordActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+		for (Class<?> screen : new Class<?>[] { QuickSignRecActivity.class, BillActivity.class, SearchBillAutoActivity.class }) {
+			menu.findViewWithTag(screen.getName()).performClick();
+			assertEquals(screen.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+		}
+
+		Intent sites = new Intent().putStringArrayListExtra("data", new ArrayList<>(Arrays.asList("上海浦东", "上海闵行")));
+		Activity search = Robolectric.buildActivity(SearchSiteActivity.class, sites).setup().get();
+		((EditText) search.findViewById(R.id.et_search)).setText("闵行");
+		((ListView) search.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		assertEquals(101, shadowOf(search).getResultCode());
+		assertEquals("上海闵行", shadowOf(search).getResultIntent().getStringExtra("name"));
 	}
 }

@@ -112,6 +112,7 @@ public class DriverJobsTest extends AppTestBase {
 		assertEquals(101, shadowOf(a).getResultCode());
 		assertEquals(DriHomeActivity.class.getName(), started(a));
 		assertEquals("沪A12345", DriUserCache.getUser(a).getTruckNum());
+		assertEquals(DriHomeActivity.class, StartJobsTest.start().getClass());
 	}
 
 	@Test

@@ -86,6 +86,7 @@ public class EmpJobsTest extends AppTestBase {
 		assertEquals("华东中心", UserCache.getUser(login).getSiteName());
 		assertEquals(101, shadowOf(login).getResultCode());
 		assertTrue(next(login) instanceof EmpHomeActivity);
+		assertTrue(StartJobsTest.start() instanceof EmpHomeActivity);
 	}
 
 	@Test

@@ -174,10 +174,29 @@ public class RechargeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void emptySearchClearsTheList() throws Exception {
+	public void searchFiltersBySiteAndStatus() throws Exception {
+		stored("上海浦东");
 		login("100000", "0001", "888888");
 		YuFuKuanChongZhiShengHeListActivity list = open(1, YuFuKuanChongZhiShengHeListActivity.class);
+		list.findViewById(R.id.ivSiteSelect).performClick();
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("siteName", "上海闵行"));
+		waitFor(() -> "没有查询到数据".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		((TextView) list.findViewById(R.id.etQrySite)).setText("上海浦东");
+		list.findViewById(R.id.tvStatus).performClick();
+		ListView states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.pop_lv);
+		states.performItemClick(states.getAdapter().getView(1, null, states), 1, 1);
 		list.findViewById(R.id.btnSearch).performClick();
 		waitFor(() -> "没有查询到数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("审核通过", text(list, R.id.tvStatus));
+	}
+
+	@Test
+	public void verificationScreenSubmitsOnOpen() throws Exception {
+		login("100000", "0001", "888888");
+		Robolectric.setupActivity(YuFuKuanChongZhiHeXiaoActivity.class);
+		waitFor(() -> "充值申请不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

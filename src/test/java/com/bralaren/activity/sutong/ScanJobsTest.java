@@ -1,6 +1,7 @@
 package com.bralaren.activity.sutong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,7 @@ public class ScanJobsTest extends AppTestBase {
 		assertEquals("保存成功", toast());
 		quick.new A6PlusHandler().handleMessage(android.os.Message.obtain(null, 4390, BILL2));
 		assertEquals("保存成功", toast());
+		assertTrue(shadowOf(quick.soundPool).wasResourcePlayed(R.raw.scan_ok));
 		List<SignRecEntity> rows = new SignRecDao(quick).find();
 		assertEquals(BILL, rows.get(0).getBillCode());
 		assertEquals("本人签收", rows.get(1).getSignMan());
@@ -157,21 +159,23 @@ public class ScanJobsTest extends AppTestBase {
 		String from = siteScan(4, R.id.comeScan_site_check, R.id.comescan_saoyisao, "到件");
 		click(problem, R.id.problem_qrybill_btn);
 		waitFor(() -> from.equals(text(problem, R.id.problem_site_Auto)));
-		click(problem, R.id.save);
-		assertEquals("保存成功", toast());
-		deleteFirst(problem);
-		assertEquals(0, new ProblemDao(problem).find().size());
 		File picture = File.createTempFile("pic", ".jpg");
 		Files.write(picture.toPath(), new byte[] {4, 5, 6});
 		click(problem, R.id.tvOpenPath);
 		shadowOf(problem).receiveResult(shadowOf(problem).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picture)));
-		set(problem, R.id.problemBillcode, BILL);
 		click(problem, R.id.upload);
 		assertEquals("上传成功", toast());
 		JsonObject row = server.store().list("problems").get(0).getAsJsonObject();
 		assertEquals(from, row.get("sendSite").getAsString());
 		assertEquals("BAUG", row.get("pic").getAsString());
+		set(problem, R.id.problemBillcode, BILL);
+		click(problem, R.id.save);
+		assertEquals("保存成功", toast());
+		assertEquals(server.store().list("files").get(0).getAsJsonObject().get("path").getAsString(),
+				new ProblemDao(problem).find().get(0).getFilePath());
+		deleteFirst(problem);
+		assertEquals(0, new ProblemDao(problem).find().size());
 	}
 
 	/** The device's media store as an app targeting SDK 23 sees it: it accepts a capture's file path (_data). */
