@@ -16,6 +16,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.bralaren.dao.ContyHistoryDao;
 import com.bralaren.entity.AreaSearchEntity;
 import com.bralaren.util.CommonUtils;
 import com.bralaren.util.LoginUtil;
+import com.bralaren.widget.SiteAutoCompleteAdapter;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +53,6 @@ public class BillJobsTest extends AppTestBase {
 				CommonUtils.getMD5("123456"), "123456", "2.0.0.0214");
 		LoginUtil.getInstance().initSites(app);
 		LoginUtil.getInstance().initSiteNew(app);
-		LoginUtil.getInstance().initDest(app);
 	}
 
 	String bill(String code, String key) {
@@ -103,6 +104,7 @@ public class BillJobsTest extends AppTestBase {
 
 	@Test
 	public void j16_fullBillPicksMatchesUploadsListsAndDeletes() throws Exception {
+		StartJobsTest.start();
 		BillRecordSingleActivity single = open(1);
 		assertEquals("运单号未填写，请输入", say(single, R.id.sbr_upload));
 		click(single, R.id.sbr_customer);
@@ -153,6 +155,10 @@ public class BillJobsTest extends AppTestBase {
 		((ListView) sites.findViewById(R.id.destination_list)).performItemClick(null, 0, 0);
 		shadowOf(rec).receiveResult(pick, shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
 		assertEquals("广州天河", text(rec, R.id.br_destination));
+		SiteAutoCompleteAdapter auto = new SiteAutoCompleteAdapter(rec, R.layout.site_auto_item, null, new String[] {"siteName"}, new int[] {R.id.site_auto_text});
+		Cursor found = auto.runQueryOnBackgroundThread("202002");
+		assertTrue(found.moveToFirst());
+		assertEquals("深圳南山", auto.convertToString(found));
 		set(rec, R.id.br_billcode, BILL);
 		assertEquals("保存成功", say(rec, R.id.br_save));
 		set(rec, R.id.br_billcode, BILL);
@@ -169,6 +175,8 @@ public class BillJobsTest extends AppTestBase {
 
 	@Test
 	public void j18_traceOfStoredBillScansInTimeOrder() throws Exception {
+		store("scans", "billCode", BILL, "kind", "签收", "signName", "陈先生", "scanDate", "2026-01-04 10:00:00");
+		store("problems", "billCode", BILL, "problemType", "超区件", "problemReasion", "地址超区", "scanDate", "2026-01-03 10:00:00");
 		store("scans", "billCode", BILL, "kind", "发件", "preOrNext", "华东中心", "scanDate", "2026-01-02 10:00:00");
 		store("bills", "billCode", BILL, "sendSite", "上海浦东", "destination", "广州天河", "sendDate", "2026-01-01 09:00:00");
 		Bill2Activity track = open(8);
@@ -178,12 +186,14 @@ public class BillJobsTest extends AppTestBase {
 		set(track, R.id.billCode, BILL);
 		assertEquals("查询成功", say(track, R.id.searchBillButton));
 		ListView lines = track.findViewById(R.id.billListView);
-		assertEquals(2, lines.getAdapter().getCount());
+		assertEquals(4, lines.getAdapter().getCount());
 		assertTrue(texts(lines.getAdapter().getView(1, null, lines)).contains("下一站：华东中心"));
+		assertTrue(texts(lines.getAdapter().getView(2, null, lines)).contains("超区件"));
+		assertTrue(texts(lines.getAdapter().getView(3, null, lines)).contains("签收人：陈先生"));
 		BillActivity old = Robolectric.setupActivity(BillActivity.class);
 		set(old, R.id.billCode, BILL);
 		assertEquals("查询成功", say(old, R.id.searchBillButton));
-		assertEquals(2, ((ListView) old.findViewById(R.id.billListView)).getAdapter().getCount());
+		assertEquals(4, ((ListView) old.findViewById(R.id.billListView)).getAdapter().getCount());
 	}
 
 	@Test
