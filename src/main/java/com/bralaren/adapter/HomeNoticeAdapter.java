@@ -1,11 +1,6 @@
 package com.bralaren.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.bralaren.activity.sutong.R;
 import com.bralaren.entity.EmpNoticeBean;
@@ -15,50 +10,9 @@ import java.util.List;
 /**
  * 首页公告列表：每行显示公告标题和时间。
  */
-public class HomeNoticeAdapter extends BaseAdapter {
-	private List<EmpNoticeBean> mList;
-	private LayoutInflater mInflater;
+public class HomeNoticeAdapter extends NoticeAdapter {
 
 	public HomeNoticeAdapter(Context context, List<EmpNoticeBean> mList) {
-		this.mList = mList;
-		mInflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			viewHolder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.item_home_notice, parent, false);
-			viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_notice_title);
-			viewHolder.tvDate = (TextView) convertView.findViewById(R.id.tv_notice_date);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-		EmpNoticeBean bean = mList.get(position);
-		viewHolder.tvTitle.setText(bean.getTitle());
-		viewHolder.tvDate.setText(bean.getScanDate());
-		return convertView;
-	}
-
-	class ViewHolder {
-		public TextView tvTitle;
-		public TextView tvDate;
+		super(context, mList, R.layout.item_home_notice);
 	}
 }

@@ -18,9 +18,15 @@ import java.util.List;
 public class NoticeAdapter extends BaseAdapter {
 	private List<EmpNoticeBean> mList;
 	private LayoutInflater mInflater;
+	private int itemLayout;
 
 	public NoticeAdapter(Context context, List<EmpNoticeBean> mList) {
+		this(context, mList, R.layout.item_notice);
+	}
+
+	protected NoticeAdapter(Context context, List<EmpNoticeBean> mList, int itemLayout) {
 		this.mList = mList;
+		this.itemLayout = itemLayout;
 		mInflater = LayoutInflater.from(context);
 	}
 
@@ -44,7 +50,7 @@ public class NoticeAdapter extends BaseAdapter {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.item_notice, parent, false);
+			convertView = mInflater.inflate(itemLayout, parent, false);
 			viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_notice_title);
 			viewHolder.tvContent = (TextView) convertView.findViewById(R.id.tv_notice_content);
 			viewHolder.tvDate = (TextView) convertView.findViewById(R.id.tv_notice_date);

@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class BillActivity extends ScanBaseActivity {
 
-	private EditText billCodeText;
+	EditText billCodeText;
 	private ImageButton scanBillBtn;
 	private Button searchBtn;
 	private ListView billListView;
@@ -99,7 +99,7 @@ public class BillActivity extends ScanBaseActivity {
 		}
 	};
 
-	private void search() {
+	protected void search() {
 		String code = billCodeText.getText().toString();
 		// Searches only when scanCheck accepts the code.
 		if (this.scanCheck(code, false)) {
