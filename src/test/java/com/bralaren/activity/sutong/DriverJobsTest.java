@@ -168,8 +168,9 @@ public class DriverJobsTest extends AppTestBase {
 		map.packageName = "com.baidu.BaiduMap";
 		shadowOf(home.getPackageManager()).installPackage(map);
 		menu(home, R.id.ll_daohang);
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-		assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("baidumap://map/geocoder?location=31.11,121.38"));
+		Intent[] navigation = new Intent[1];
+		waitFor(() -> (navigation[0] = shadowOf(home).getNextStartedActivity()) != null && "com.baidu.BaiduMap".equals(navigation[0].getPackage()));
+		assertTrue(navigation[0].getDataString().startsWith("baidumap://map/geocoder?location=31.11,121.38"));
 		menu(home, R.id.ll_chesun);
 		list(next(home, DriRecordListActivity.class), 1);
 	}
