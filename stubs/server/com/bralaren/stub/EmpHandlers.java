@@ -176,7 +176,9 @@ class EmpHandlers {
 	private Reply truckNum(String siteName) {
 		JsonArray rows = new JsonArray();
 		for (JsonElement element : store.list("trucks")) {
-			rows.add(copy(element.getAsJsonObject(), "siteName", "truckNum"));
+			if (siteName.equals(Store.str(element.getAsJsonObject(), "siteName"))) {
+				rows.add(copy(element.getAsJsonObject(), "siteName", "truckNum"));
+			}
 		}
 		return ok(null, rows);
 	}

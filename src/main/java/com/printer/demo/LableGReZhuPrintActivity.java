@@ -154,12 +154,6 @@ public class LableGReZhuPrintActivity extends BaseActivity implements OnClickLis
         map.put("DeviceName", "1111");
         map.put("BDAddress", "2222");
         deviceList.add(map);
-        for (BluetoothDevice device : myBluetoothAdapter.getBondedDevices()) {
-            Map<String, String> bonded = new HashMap<String, String>();
-            bonded.put("DeviceName", device.getName());
-            bonded.put("BDAddress", device.getAddress());
-            deviceList.add(bonded);
-        }
         m_adapter.notifyDataSetChanged();
         searchDevice();
 

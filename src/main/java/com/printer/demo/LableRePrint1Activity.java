@@ -247,6 +247,10 @@ public class LableRePrint1Activity extends BaseActivity implements OnClickListen
                     ToastUtils.show(this, "起始页不能大于终止页");
                     return;
                 }
+                if (number < 1 || number != subList.size() + 1) {
+                    ToastUtils.show(this, "打印参数异常" + "number=" + number + "subList.size()=" + (subList.size() + 1));
+                    return;
+                }
                 showAlertDialog();
                 break;
         }

@@ -107,6 +107,11 @@ public class BillsRecordActivity extends ItemBaseActivity {
 			ToastUtils.show(this, "该目的网点不允许录入");
 			return;
 		}
+		String piece = pieceEt.getText().toString().trim();
+		if (StringUtils.isStrEmpty(piece) || Integer.parseInt(piece) <= 0) {
+			ToastUtils.show(this, "件数不能小于等于0");
+			return;
+		}
 		User u = baseApp.getUser_2();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("billCode", code);
@@ -116,7 +121,7 @@ public class BillsRecordActivity extends ItemBaseActivity {
 		map.put("acceptMan", acceptManEt.getText().toString().trim());
 		map.put("acceptManPhone", acceptPhoneEt.getText().toString().trim());
 		map.put("acceptManAddress", acceptAddressEt.getText().toString().trim());
-		map.put("pieceNumber", pieceEt.getText().toString().trim());
+		map.put("pieceNumber", piece);
 		map.put("settlementWeight", weightEt.getText().toString().trim());
 		showDialog("正在上传中.....");
 		new BillCodeActivityAsyncTask(this).execute(map);

@@ -113,7 +113,6 @@ public class LoginActivity extends Activity {
 		String empSID = siteCodeText.getText().toString();
 		String userName = userNameText.getText().toString();
 		String passWord = passWordText.getText().toString().trim();
-		passWord = getMD5(passWord).toUpperCase(Locale.CHINA);
 		if (StringUtils.isStrEmpty(empSID)) {
 			ToastUtils.show(LoginActivity.this, "站点编号为空");
 			return;
@@ -126,6 +125,7 @@ public class LoginActivity extends Activity {
 			ToastUtils.show(LoginActivity.this, "用户密码为空");
 			return;
 		}
+		passWord = getMD5(passWord).toUpperCase(Locale.CHINA);
 		String versionName = null;
 		try {
 			versionName = getPackageManager().getPackageInfo(getPackageName(),

@@ -146,7 +146,7 @@ public class ProblemActivity extends ScanBaseActivity {
 
         setContentView(R.layout.problem);
         //上传图片的本地拷贝目录
-        dir = new File("/sdcard/JGExpress/yufukuan/");
+        dir = new File(Environment.getExternalStorageDirectory(), "JGExpress/yufukuan/");
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -91,7 +91,7 @@ public class YuFuKuanChongZhiActivity extends TabBaseActivity implements View.On
 
     /**
      * Entries are "BANK_NAME BANK_CODE" strings. They fill the remittance account popup and are
-     * appended by queryAccountList.
+     * reloaded by queryAccountList.
      */
     List<String> listRemittanceAccount = new ArrayList<>();
 
@@ -245,6 +245,7 @@ public class YuFuKuanChongZhiActivity extends TabBaseActivity implements View.On
             @Override
             public void onSucess(HttpFilter<List<BankAccountListEntity>> filter) {
                 // Expects getData() to be a non-null list.
+                listRemittanceAccount.clear();
                 for (int i = 0; i < filter.getData().size(); i++) {
                     listRemittanceAccount.add(filter.getData().get(i).getBANK_NAME() + " "
                             + filter.getData().get(i).getBANK_CODE());

@@ -38,6 +38,9 @@ public class PrintLabel20180613 {
     }
 
     public void doPrint(PrinterInstance myPrinter) {
+        if (mNumber > list.size() + 1) {
+            return;
+        }
         myPrinter.pageSetup(LablePaperType.Size_100mm, page_width, page_height);
         init(myPrinter);
         myPrinter.print(PRotate.Rotate_0, 1);

@@ -16,7 +16,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import com.bralaren.dao.ContyHistoryDao;
 import com.bralaren.entity.AreaSearchEntity;
 import com.bralaren.util.CommonUtils;
 import com.bralaren.util.LoginUtil;
-import com.bralaren.widget.SiteAutoCompleteAdapter;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -95,6 +93,8 @@ public class BillJobsTest extends AppTestBase {
 		assertEquals("运单号为格式错误，请重新输入", say(bills, R.id.bills_upload));
 		set(bills, R.id.bills_billcode, BILL);
 		set(bills, R.id.bills_destination, "广州天河");
+		assertEquals("件数不能小于等于0", say(bills, R.id.bills_upload));
+		set(bills, R.id.bills_piece, "2");
 		assertEquals("上传成功", say(bills, R.id.bills_upload));
 		assertEquals("上海浦东", bill(BILL, "sendSite"));
 		assertEquals("广州天河", bill(BILL, "destination"));
@@ -155,10 +155,6 @@ public class BillJobsTest extends AppTestBase {
 		((ListView) sites.findViewById(R.id.destination_list)).performItemClick(null, 0, 0);
 		shadowOf(rec).receiveResult(pick, shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
 		assertEquals("广州天河", text(rec, R.id.br_destination));
-		SiteAutoCompleteAdapter auto = new SiteAutoCompleteAdapter(rec, R.layout.site_auto_item, null, new String[] {"siteName"}, new int[] {R.id.site_auto_text});
-		Cursor found = auto.runQueryOnBackgroundThread("202002");
-		assertTrue(found.moveToFirst());
-		assertEquals("深圳南山", auto.convertToString(found));
 		set(rec, R.id.br_billcode, BILL);
 		assertEquals("保存成功", say(rec, R.id.br_save));
 		set(rec, R.id.br_billcode, BILL);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -106,6 +107,9 @@ public class EmpJobsTest extends AppTestBase {
 		click(home, R.id.ll_send);
 		EmpSendRegisterActivity send = (EmpSendRegisterActivity) next(home);
 		waitFor(() -> ((Spinner) send.findViewById(R.id.sp_next)).getSelectedItem() != null);
+		AutoCompleteTextView trucks = send.findViewById(R.id.et_truck);
+		waitFor(() -> trucks.getAdapter() != null);
+		assertEquals(1, trucks.getAdapter().getCount());
 		type(send, R.id.et_truck, "沪A12345");
 		click(send, R.id.btn_query);
 		shows(send, R.id.tv_truck_type, "9.6米厢车");

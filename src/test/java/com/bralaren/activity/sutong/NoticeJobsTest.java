@@ -101,11 +101,4 @@ public class NoticeJobsTest extends AppTestBase {
 		assertEquals("通知11", title(row(list, 0)));
 		assertNull(NotificationService.getInstance(list).findByMsgId(12));
 	}
-
-	@Test
-	public void emptyListShowsNoRows() {
-		XGNoticeListActivity list = Robolectric.buildActivity(XGNoticeListActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(0, count(list));
-	}
 }

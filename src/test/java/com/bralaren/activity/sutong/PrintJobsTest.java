@@ -32,6 +32,7 @@ import com.printer.demo.global.GlobalContants;
 import java.io.*;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -64,12 +65,22 @@ public class PrintJobsTest extends AppTestBase {
 		shadowOf(printer).setName("PT-1");
 	}
 
+	/** The SPRT screen's reader thread stops on the printer's answer; the next test's set-up must not pull its printer away. */
 	@After
-	public void tearDown() { on = false; }
+	public void tearDown() {
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().startsWith(LableRePrintActivity.class.getName() + "$")));
+		on = false;
+	}
 
 	/** The paired printer keeps what it gets and answers the Gprinter status query and the SPRT key. */
 	void pair() throws IOException {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+		listen();
+	}
+
+	/** The printer in reach keeps what it gets and answers the Gprinter status query and the SPRT key. */
+	void listen() throws IOException {
 		BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
 		InputStream sink = shadowOf(socket).getOutputStreamSink();
 		OutputStream reply = shadowOf(socket).getInputStreamFeeder();
@@ -105,7 +116,7 @@ public class PrintJobsTest extends AppTestBase {
 	void query(Activity screen, String billCode) {
 		((EditText) screen.findViewById(R.id.etBillCode)).setText(billCode);
 		screen.findViewById(R.id.btQryBillCode).performClick();
-		if (billCode.equals("SP1001")) waitFor(() -> billCode.contentEquals(((TextView) screen.findViewById(R.id.tvBillCode)).getText()));
+		if (billCode.startsWith("SP")) waitFor(() -> billCode.contentEquals(((TextView) screen.findViewById(R.id.tvBillCode)).getText()));
 	}
 
 	void password(String password) {
@@ -171,12 +182,32 @@ public class PrintJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void mainBillReprintPrintsBothStubsOnTheGprinter() throws IOException {
+	public void billWithoutSubCodesIsRefusedOnTheGprinterAndPrintsItsMainLabelOnTheSprtPrinter() throws IOException {
+		server.store().list("bills").add(JsonParser.parseString("{billCode:'SP2001',sendSite:'上海浦东',destination:'广州天河',"
+				+ "pieceNumber:2,sendDate:'2026-12-16 11:00:00',acceptMan:'陈强'}"));
 		pair();
+		RePrintActivity reprint = Robolectric.setupActivity(RePrintActivity.class);
+		query(reprint, "SP2001");
+		choose(reprint, R.id.ll_jb);
+		next(reprint, LableRePrint1Activity.class).findViewById(R.id.btn_print).performClick();
+		assertEquals("打印参数异常number=2subList.size()=1", ShadowToast.getTextOfLatestToast());
+		reprint = Robolectric.setupActivity(RePrintActivity.class);
+		query(reprint, "SP2001");
+		choose(reprint, R.id.ll_sp);
+		connectAndPrint(next(reprint, LableRePrintActivity.class), 0, "REPRINT_PASSWORD_PLACEHOLDER");
+		waitFor(() -> printed("UTF-8").contains("SP2001"));
+	}
+
+	@Test
+	public void mainBillReprintPrintsBothStubsOnTheGprinter() throws IOException {
+		listen();
 		ReZhuPrintActivity reprint = Robolectric.setupActivity(ReZhuPrintActivity.class);
 		query(reprint, "SP1001");
 		choose(reprint, R.id.ll_jb);
 		LableGReZhuPrintActivity print = next(reprint, LableGReZhuPrintActivity.class);
+		assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+		print.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+		shadowOf(Looper.getMainLooper()).idle();
 		connectAndPrint(print, 1, "PRINT_PASSWORD_PLACEHOLDER");
 		waitFor(() -> printed("GBK").contains("收件客户存根联"));
 		assertTrue(printed("GBK").contains("发件网点存根联") && printed("GBK").contains("\"SP1001\""));

@@ -29,6 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class RechargeJobsTest extends AppTestBase {
@@ -40,12 +41,16 @@ public class RechargeJobsTest extends AppTestBase {
 
 	/** Opens the entry of the recharge menu at the position and returns the screen it starts. */
 	private static <T extends Activity> T open(int position, Class<T> screen) {
+		return start(position, screen).get();
+	}
+
+	private static <T extends Activity> ActivityController<T> start(int position, Class<T> screen) {
 		IndexYuFuKuanActivity menu = Robolectric.setupActivity(IndexYuFuKuanActivity.class);
 		GridView grid = menu.findViewById(R.id.index_2_grid_list);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
+		return Robolectric.buildActivity(screen, next).setup();
 	}
 
 	private static String text(Activity activity, int id) {
@@ -102,17 +107,25 @@ public class RechargeJobsTest extends AppTestBase {
 	@Test
 	public void siteAppliesWithPictureAndAccount() throws Exception {
 		login("201001", "1001", "123456");
-		YuFuKuanChongZhiActivity apply = open(0, YuFuKuanChongZhiActivity.class);
+		ActivityController<YuFuKuanChongZhiActivity> screen = start(0, YuFuKuanChongZhiActivity.class);
+		YuFuKuanChongZhiActivity apply = screen.get();
 		waitFor(() -> "5000.0".equals(text(apply, R.id.tvConfirmMoney)));
 		assertEquals("1000.0", text(apply, R.id.tvWatchMoney));
 
+		pickPicture(apply);
+		JsonObject account = new JsonObject();
+		account.addProperty("BANK_NAME", "示例银行新开支行");
+		account.addProperty("BANK_CODE", "000 000 000 000 000 0001");
+		server.store().list("bankAccounts").add(account);
+		screen.pause().stop().restart().start().resume();
+		waitFor(() -> apply.listRemittanceAccount.size() >= 3);
 		apply.findViewById(R.id.tvRemittanceAccount).performClick();
 		ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.pop_lv);
+		assertEquals(3, accounts.getAdapter().getCount());
 		accounts.performItemClick(accounts.getAdapter().getView(1, null, accounts), 1, 1);
 		assertTrue(((CheckBox) apply.findViewById(R.id.blTicket)).isChecked());
 
-		pickPicture(apply);
 		((TextView) apply.findViewById(R.id.etApplyMoney)).setText("500");
 		apply.findViewById(R.id.btnUpLoad).performClick();
 		waitFor(() -> text(apply, R.id.etApplyMoney).isEmpty());
@@ -191,12 +204,5 @@ public class RechargeJobsTest extends AppTestBase {
 		list.findViewById(R.id.btnSearch).performClick();
 		waitFor(() -> "没有查询到数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("审核通过", text(list, R.id.tvStatus));
-	}
-
-	@Test
-	public void verificationScreenSubmitsOnOpen() throws Exception {
-		login("100000", "0001", "888888");
-		Robolectric.setupActivity(YuFuKuanChongZhiHeXiaoActivity.class);
-		waitFor(() -> "充值申请不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

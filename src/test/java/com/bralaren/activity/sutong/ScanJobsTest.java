@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -153,6 +154,10 @@ public class ScanJobsTest extends AppTestBase {
 	@Test
 	public void problemFromSendSiteSavedDeletedAndUploadedWithPicture() throws Exception {
 		ProblemActivity problem = open(7);
+		AutoCompleteTextView site = problem.findViewById(R.id.problem_site_Auto);
+		site.setText("202002");
+		waitFor(() -> site.getAdapter().getCount() == 1);
+		assertTrue(texts(site.getAdapter().getView(0, null, null)).contains("深圳南山"));
 		set(problem, R.id.problemBillcode, BILL);
 		click(problem, R.id.problem_qrybill_btn);
 		assertEquals("未查询到此运单", toast());

@@ -85,6 +85,9 @@ public class StartJobsTest extends AppTestBase {
 		Activity login = siteLogin("201001", "1001", "000000");
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new TabUserDao(login).find().isEmpty());
+		((EditText) login.findViewById(R.id.loginPassWord)).setText("");
+		login.findViewById(R.id.LoginButton).performClick();
+		assertEquals("用户密码为空", ShadowToast.getTextOfLatestToast());
 		((EditText) login.findViewById(R.id.loginSite)).setText("");
 		login.findViewById(R.id.LoginButton).performClick();
 		assertEquals("站点编号为空", ShadowToast.getTextOfLatestToast());
