@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -136,13 +135,13 @@ public class LableGReZhuPrintActivity extends BaseActivity implements OnClickLis
                 // was built over this same list.
                 SelectedBDAddress = deviceList.get(arg2).get("BDAddress");
                 ListView che = (ListView) parent;
-                // The ListView tag holds the last highlighted row, so only one row stays blue at a
+                // The ListView tag holds the last highlighted row, so only one row stays highlighted at a
                 // time.
                 if (che.getTag() != null) {
                     ((View) che.getTag()).setBackgroundDrawable(null);
                 }
                 che.setTag(arg1);
-                arg1.setBackgroundColor(Color.BLUE);
+                arg1.setBackgroundColor(0xFFBBDEFB);
 
             }
 

@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -145,7 +144,7 @@ public class LableRePrint1Activity extends BaseActivity implements OnClickListen
                     ((View) lv.getTag()).setBackgroundDrawable(null);
                 }
                 lv.setTag(view);
-                view.setBackgroundColor(Color.BLUE);
+                view.setBackgroundColor(0xFFBBDEFB);
             }
         });
     }

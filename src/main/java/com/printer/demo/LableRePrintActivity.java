@@ -229,7 +229,7 @@ public class LableRePrintActivity extends BaseActivity implements View.OnClickLi
 						tagView.setBackgroundDrawable(null);
 					}
 					lv.setTag(view);
-					view.setBackgroundColor(0xFF0000FF);
+					view.setBackgroundColor(0xFFBBDEFB);
 
 				}
 			});
@@ -300,7 +300,7 @@ public class LableRePrintActivity extends BaseActivity implements View.OnClickLi
 						tagView.setBackgroundDrawable(null);
 					}
 					lv.setTag(view);
-					view.setBackgroundColor(0xFF0000FF);
+					view.setBackgroundColor(0xFFBBDEFB);
 
 				}
 			});

@@ -126,7 +126,7 @@ public class LableReZhuPrintActivity extends BaseActivity implements View.OnClic
 					((View) lv.getTag()).setBackgroundDrawable(null);
 				}
 				lv.setTag(view);
-				view.setBackgroundColor(0xFF0000FF);
+				view.setBackgroundColor(0xFFBBDEFB);
 			}
 		});
 	}

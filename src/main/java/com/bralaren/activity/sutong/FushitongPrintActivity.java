@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -167,7 +166,7 @@ public class FushitongPrintActivity extends BaseActivity {
 						((View) lv.getTag()).setBackgroundDrawable(null);
 					}
 					lv.setTag(v);
-					v.setBackgroundColor(Color.BLUE);
+					v.setBackgroundColor(0xFFBBDEFB);
 				}
 			});
 		} else { // no devices have been paired

@@ -359,6 +359,7 @@ public class IndexActivity extends TabBaseActivity {
 			boolean hasChild = subNames.get(position).size() > 0 ? true : false;
 			if (!hasChild) {
 				expand.setVisibility(View.GONE);
+				((View) expand.getParent()).setVisibility(View.GONE);
 			}
 			
 			// 每行三个按钮
