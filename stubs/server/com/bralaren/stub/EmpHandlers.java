@@ -176,8 +176,9 @@ class EmpHandlers {
 	private Reply truckNum(String siteName) {
 		JsonArray rows = new JsonArray();
 		for (JsonElement element : store.list("trucks")) {
-			if (siteName.equals(Store.str(element.getAsJsonObject(), "siteName"))) {
-				rows.add(copy(element.getAsJsonObject(), "siteName", "truckNum"));
+			JsonObject truck = element.getAsJsonObject();
+			if (siteName.equals(Store.str(truck, "siteName"))) {
+				rows.add(copy(truck, "siteName", "truckNum"));
 			}
 		}
 		return ok(null, rows);

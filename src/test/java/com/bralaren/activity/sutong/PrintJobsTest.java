@@ -73,7 +73,7 @@ public class PrintJobsTest extends AppTestBase {
 		on = false;
 	}
 
-	/** The paired printer keeps what it gets and answers the Gprinter status query and the SPRT key. */
+	/** The printer, paired with the phone. */
 	void pair() throws IOException {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
 		listen();
