@@ -143,6 +143,7 @@ public class EmpJobsTest extends AppTestBase {
 	public void registrationRefusesUnknownTrucksAndTrucksNotOnTheRoad() {
 		home();
 		EmpArriveRegisterActivity come = Robolectric.setupActivity(EmpArriveRegisterActivity.class);
+		waitFor(() -> ((AutoCompleteTextView) come.findViewById(R.id.et_truck)).getAdapter() != null);
 		type(come, R.id.et_truck, "京A00000");
 		click(come, R.id.btn_query);
 		toast("未找到该车辆");
