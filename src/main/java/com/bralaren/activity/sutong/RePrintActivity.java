@@ -84,11 +84,13 @@ public class RePrintActivity extends ScanBaseActivity {
     }
 
     private void getBillMSG() {
+        newBillRecordEntity = null;
+        clear();
         progressDialog.show();
         AbsBaseAsyncTask<List<NewBillRecordEntity>> absBaseAsyncTask = new getBillMSGAsyncTask<>(new AbsHttpRespon<List<NewBillRecordEntity>>(this){
             @Override
             public void onSucess(HttpFilter<List<NewBillRecordEntity>> lHttpFilter) {
-                if (lHttpFilter.getData()!=null) {
+                if (lHttpFilter.getData()!=null && !lHttpFilter.getData().isEmpty()) {
                     list = lHttpFilter.getData();
                     newBillRecordEntity = list.get(0);
                     Gson gson = GsonTools.getGson();
@@ -246,7 +248,7 @@ public class RePrintActivity extends ScanBaseActivity {
         tvAcceptManAddress.setText("");
         tvTransferCenter.setText("");
         tvPieceNumber.setText("");
-        tvAcceptManAddress.setText("");
+        tvArriveSite.setText("");
         tvWeight.setText("");
     }
     //清空缓存信息

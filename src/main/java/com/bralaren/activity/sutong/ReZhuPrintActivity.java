@@ -107,11 +107,12 @@ public class ReZhuPrintActivity extends ScanBaseActivity {
      * text as "billCode".
      */
     private void getBillMSG() {
+        newBillRecordEntity = null;
+        clear();
         progressDialog.show();
         AbsBaseAsyncTask<BillData> absBaseAsyncTask = new getBillDataAsyncTask<>(new AbsHttpRespon(this) {
             @Override
             public void onSucess(HttpFilter baseFilter) {
-                // A success without data keeps the previous bill and its screen text.
                 if (baseFilter.getData() != null) {
 
                     newBillRecordEntity = (BillData) baseFilter.getData();
@@ -392,7 +393,7 @@ public class ReZhuPrintActivity extends ScanBaseActivity {
         tvAcceptManAddress.setText("");
         tvTransferCenter.setText("");
         tvPieceNumber.setText("");
-        tvAcceptManAddress.setText("");
+        tvArriveSite.setText("");
         tvWeight.setText("");
     }
 

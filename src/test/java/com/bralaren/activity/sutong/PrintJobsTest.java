@@ -241,9 +241,16 @@ public class PrintJobsTest extends AppTestBase {
 
 	@Test
 	public void unknownBillWrongPasswordAndNoPrinterAreRefused() throws Exception {
+		for (Activity screen : new Activity[] {Robolectric.setupActivity(RePrintActivity.class), Robolectric.setupActivity(ReZhuPrintActivity.class)}) {
+			query(screen, "SP1001");
+			query(screen, "NOPE");
+			waitFor(() -> "未查询到此单号的信息".equals(ShadowToast.getTextOfLatestToast()));
+			String shown = texts(screen.findViewById(R.id.tvBillCode).getRootView());
+			assertFalse(shown, shown.contains("SP1001") || shown.contains("陈强"));
+			screen.findViewById(R.id.btPrint).performClick();
+			assertEquals("请先查询数据", ShadowToast.getTextOfLatestToast());
+		}
 		RePrintActivity reprint = Robolectric.setupActivity(RePrintActivity.class);
-		query(reprint, "NOPE");
-		waitFor(() -> "未查询到此单号的信息".equals(ShadowToast.getTextOfLatestToast()));
 		query(reprint, "SP1001");
 		choose(reprint, R.id.ll_sp);
 		LableRePrintActivity print = next(reprint, LableRePrintActivity.class);
