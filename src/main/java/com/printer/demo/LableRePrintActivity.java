@@ -246,7 +246,7 @@ public class LableRePrintActivity extends BaseActivity implements View.OnClickLi
 
 		etEndPage = (NumberPicker) findViewById(R.id.etEndPage);
 		etEndPage.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-		etEndPage.setMinValue(2);
+		etEndPage.setMinValue(1);
 		etEndPage.setMaxValue(number);
 		etEndPage.setValue(number);
 
@@ -311,6 +311,10 @@ public class LableRePrintActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void connect2BlueToothdevice() {
+		if (TextUtils.isEmpty(SelectedBDAddress)) {
+			Toast.makeText(this, "请先选择蓝牙地址", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		netDialog.show();
 		// The printer instance reports connection status to mHandler. The blocking openConnection

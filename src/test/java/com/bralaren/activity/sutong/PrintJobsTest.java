@@ -140,7 +140,7 @@ public class PrintJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void subBillReprintPrintsEveryPieceOnTheSprtPrinter() throws IOException {
+	public void subBillReprintPrintsEveryPieceOrTheFirstAloneOnTheSprtPrinter() throws IOException {
 		pair();
 		PrintMenuActivity menu = Robolectric.setupActivity(PrintMenuActivity.class);
 		menu.findViewById(R.id.ll_child_print).performClick();
@@ -152,6 +152,11 @@ public class PrintJobsTest extends AppTestBase {
 		waitFor(() -> printed("UTF-8").contains("SP1001-3"));
 		assertTrue(printed("UTF-8").contains("SP1001-2"));
 		assertEquals(MAC, BluetoothCache.getBluetooth(print).get("address"));
+		((NumberPicker) print.findViewById(R.id.etEndPage)).setValue(1);
+		print.findViewById(R.id.btn_print).performClick();
+		password("REPRINT_PASSWORD_PLACEHOLDER");
+		waitFor(() -> printed("UTF-8").split("件数:1/3", -1).length == 3);
+		assertEquals(2, printed("UTF-8").split("件数:2/3", -1).length);
 	}
 
 	@Test
@@ -255,6 +260,8 @@ public class PrintJobsTest extends AppTestBase {
 		choose(reprint, R.id.ll_sp);
 		LableRePrintActivity print = next(reprint, LableRePrintActivity.class);
 		assertEquals(0, ((ListView) print.findViewById(R.id.listView1)).getAdapter().getCount());
+		print.findViewById(R.id.btn_100mm).performClick();
+		assertEquals("请先选择蓝牙地址", ShadowToast.getTextOfLatestToast());
 		print.findViewById(R.id.btn_print).performClick();
 		password("123456");
 		assertEquals("您输入的密码不正确!", ShadowToast.getTextOfLatestToast());
