@@ -417,6 +417,15 @@ public class LableGReZhuPrintActivity extends BaseActivity implements OnClickLis
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Discovery started while Bluetooth was off finds nothing, so it starts again once it is on.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            myBluetoothAdapter.startDiscovery();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         // btn_print asks for the password before printing; btn_100mm only connects to the selected
         // device.

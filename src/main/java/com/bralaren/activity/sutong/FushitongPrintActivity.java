@@ -138,9 +138,9 @@ public class FushitongPrintActivity extends BaseActivity {
 		if (!myBluetoothAdapter.isEnabled()) {
 			Intent enableBtIntent = new Intent(
 					BluetoothAdapter.ACTION_REQUEST_ENABLE);
-			// The enable request does not wait for the user; the paired list is read straight
-			// after it.
+			// The paired list is read in onActivityResult, once the user has switched Bluetooth on.
 			startActivityForResult(enableBtIntent, 2);
+			return true;
 		}
 
 		Set<BluetoothDevice> pairedDevices = myBluetoothAdapter
@@ -302,6 +302,13 @@ public class FushitongPrintActivity extends BaseActivity {
 		}
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 2 && (resultCode != RESULT_OK || !ListBluetoothDevice()))
+			finish();
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();

@@ -219,6 +219,32 @@ public class PrintJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void printScreensOpenedWithBluetoothOffListThePrinterOnceTheUserSwitchesItOn() {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		RePrintActivity reprint = Robolectric.setupActivity(RePrintActivity.class);
+		query(reprint, "SP1001");
+		ReZhuPrintActivity reprintMain = Robolectric.setupActivity(ReZhuPrintActivity.class);
+		query(reprintMain, "SP1001");
+		for (Object[] pick : new Object[][] {{reprint, R.id.ll_hy}, {reprintMain, R.id.ll_hy}, {reprintMain, R.id.ll_jb}}) {
+			shadowOf(adapter).setEnabled(false);
+			shadowOf(adapter).setBondedDevices(Collections.emptySet());
+			choose((Activity) pick[0], (Integer) pick[1]);
+			Activity screen = next((Activity) pick[0]);
+			adapter.cancelDiscovery(); // an adapter that is off does not discover (its shadow does)
+			shadowOf(adapter).setEnabled(true);
+			shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+			assertFalse(screen.isFinishing());
+			shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+			if (adapter.isDiscovering()) {
+				screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView devices = screen.findViewById(R.id.listView1);
+			assertTrue(String.valueOf(devices.getAdapter().getItem(devices.getAdapter().getCount() - 1)).contains(MAC));
+		}
+	}
+
+	@Test
 	public void dispatchPrintingListsTheSiteBillsAndPrintsTheDispatchStub() throws IOException {
 		pair();
 		User user = new User();
