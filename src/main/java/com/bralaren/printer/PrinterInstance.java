@@ -1027,7 +1027,7 @@ public class PrinterInstance {
                 return -1;//打印机未开启
             }
         }
-        if (readLen == 0){//未读到状态
+        if (readLen <= 0){//未读到状态
             return -1;
         }else{
             Log.e(TAG,""+cPrinterStatus);
@@ -1070,7 +1070,7 @@ public class PrinterInstance {
                         return -1;//打印机未开启
                     }
                 }
-                if (readLen == 0){//未读到状态
+                if (readLen <= 0){//未读到状态
                     return -1;
                 }
                 Log.e(TAG,""+cPrinterStatus);
