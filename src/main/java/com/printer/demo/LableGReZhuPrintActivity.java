@@ -356,6 +356,12 @@ public class LableGReZhuPrintActivity extends BaseActivity implements OnClickLis
         registerReceiver(receiver, filter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(receiver);
+    }
+
     /**
      * Cancels the reader before closing the port, then clears mPort, so the next connect starts
      * from an empty slot. This does nothing when the slot or its port is null.

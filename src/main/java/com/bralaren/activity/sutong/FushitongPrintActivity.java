@@ -227,6 +227,7 @@ public class FushitongPrintActivity extends BaseActivity {
 		endindex = etEndPage.getValue();
 		if (startIndex > endindex) {
 			ToastUtils.show(this, "起始页不能大于终止页");
+			zpSDK.disconnect();
 			return;
 		}
 		if (number > 1) {
@@ -256,6 +257,7 @@ public class FushitongPrintActivity extends BaseActivity {
 		if (subList == null || number < 1 || number != subList.size()) {
 			ToastUtils.show(this, "打印参数异常" + "number=" + number + "subList.size()="
 					+ subList.size());
+			zpSDK.disconnect();
 		} else {
 			doSubBillPrint();
 		}
@@ -285,6 +287,7 @@ public class FushitongPrintActivity extends BaseActivity {
 		if (endindex <= 1) {
 			// An endindex of 1 or less leaves only the main bill, so nothing is printed.
 			ToastUtils.show(this, "件数为1不需要打印", Toast.LENGTH_SHORT);
+			zpSDK.disconnect();
 			return;
 		}
 		// Prints page endindex, then steps down. For example, start 2 and end 4 print pages 4, 3

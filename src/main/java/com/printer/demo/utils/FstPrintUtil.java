@@ -203,9 +203,9 @@ public class FstPrintUtil {
         //日期
         String substring = "";
         String registerDate = newBillRecordEntity.getRegisterDate();
-        // Needs strictly more than 10 characters, so a value of exactly 10 prints the fallback
-        // text. Otherwise the first 10 characters are printed.
-        if (registerDate != null && !"".equals(registerDate) && registerDate.length() > 10){
+        // A value shorter than 10 characters prints the fallback text. Otherwise the first 10
+        // characters are printed.
+        if (registerDate != null && !"".equals(registerDate) && registerDate.length() >= 10){
             substring = registerDate.substring(0, 10);
         } else {
             substring = "截取异常";

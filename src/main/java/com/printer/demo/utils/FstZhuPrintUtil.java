@@ -331,9 +331,9 @@ public class FstZhuPrintUtil {
         y1 = pdfHeight[16];
         String SEND_DATE = newBillRecordEntity.getSEND_DATE();
         String substring = "";
-        // Only the first 10 characters are printed. Null, empty or values of 10 characters or
-        // fewer get the placeholder text.
-        if (SEND_DATE == null || "".equals(SEND_DATE) || SEND_DATE.length() <= 10) {
+        // Only the first 10 characters are printed. Null, empty or values of fewer than 10
+        // characters get the placeholder text.
+        if (SEND_DATE == null || "".equals(SEND_DATE) || SEND_DATE.length() < 10) {
             substring = "截取异常";
         } else {
             substring = SEND_DATE.substring(0, 10);

@@ -83,10 +83,9 @@ public class PrefUtils {
 		int minute = t.minute;
 		String aclock = t.hour >= 12 ? "PM" : "AM";
 
-		// The result is day/month/year. Fields are not zero-padded and the hour stays 24-hour, so
-		// 14:05 prints as "14:5 PM".
-		return date + "/" + month + "/" + year + " " + hour + ":" + minute
-				+ " " + aclock;
+		// The result is day/month/year and a 12-hour time, so 14:05 prints as "2:05 PM".
+		return date + "/" + month + "/" + year + " " + (hour % 12 == 0 ? 12 : hour % 12) + ":"
+				+ (minute < 10 ? "0" : "") + minute + " " + aclock;
 	}
 
 }

@@ -217,7 +217,7 @@ public class PrintLabel100 {
                 LableFontSize.Size_32, 1, 0, 0, 0, PRotate.Rotate_0);
         // 分件数
         mPrinter.drawText(top_left_x + cellX[17], cellY[17] + top_left_y, top_left_x + cellX[22], cellY[22] + top_left_y,
-                PAlign.CENTER, PAlign.CENTER, "分件数:" + "0" + mNumber,
+                PAlign.CENTER, PAlign.CENTER, "分件数:" + (mNumber < 10 ? "0" : "") + mNumber,
                 LableFontSize.Size_32, 1, 0, 0, 0, PRotate.Rotate_0);
         // 重量
         mPrinter.drawText(top_left_x + cellX[18], cellY[18] + top_left_y, top_left_x + cellX[23], cellY[23] + top_left_y,
