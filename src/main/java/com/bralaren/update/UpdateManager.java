@@ -42,6 +42,7 @@ public class UpdateManager {
 	private static final int CHECK_VERSION = 3;
 	private static final int NEW_VERSION = 4;
 	private static final int EXCEPTION = 5;
+	private static final int DOWN_ERROR = 6;
 	private int progress;
 	/**
 	 * When true, the "already latest" toast is shown. When false, an up-to-date result stays
@@ -105,6 +106,12 @@ public class UpdateManager {
 				break;
 			case EXCEPTION:
 				ToastUtils.show(mContext, "检查更新时发生异常");
+				break;
+			case DOWN_ERROR:
+				// A failed download closes its dialog and offers the update again.
+				downloadDialog.dismiss();
+				ToastUtils.show(mContext, "下载更新时发生异常");
+				showNoticeDialog();
 				break;
 			}
 		};
@@ -264,7 +271,8 @@ public class UpdateManager {
 				ins.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Log.v("Error", e.getMessage());
+				Log.v("Error", "" + e.getMessage());
+				mHandler.sendEmptyMessage(DOWN_ERROR);
 			}
 		}
 	};

@@ -73,7 +73,8 @@ public class LoginUtil {
 			map.put("empCode", strs[1]);//员工编码
 			pwd = strs[3];
 			map.put("barPassword", strs[2]);
-			map.put("version", strs[4]);
+			if(strs.length>4)
+				map.put("version", strs[4]);
 		}
 		Log.d("SuTong", "login map : "+map);
 		String json = HttpClientUtil.GetJson("http://203.0.113.10:5889/AndroidService/m8/login.do", map);
@@ -415,7 +416,7 @@ public class LoginUtil {
 				return;
 			}
 		} catch (Exception e) {
-			Log.i("TAG", e.getMessage());
+			Log.i("TAG", ""+e.getMessage());
 			return;
 		}
 		

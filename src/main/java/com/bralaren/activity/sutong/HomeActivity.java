@@ -40,13 +40,17 @@ public class HomeActivity extends TabActivity {
 		User user = baseApp.getUser_2();
 
 		// When the application holds no user, the first row from TabUserDao is used and stored
-		// back in the application, so later screens get it too.
+		// back in the application, so later screens get it too. With no stored user either, the
+		// role choice opens for a new login.
 		if (user == null) {
 			TabUserDao tb = new TabUserDao(this);
 			List<User> u = tb.find();
 			if (u != null && u.size() > 0) {
 				user = u.get(0);
 				baseApp.setUser(user);
+			} else {
+				baseApp.cancle(this);
+				return;
 			}
 		}
 		siteName = user.getSiteName();
@@ -75,7 +79,7 @@ public class HomeActivity extends TabActivity {
 					// carries on.
 					LoginUtil.getInstance().initSiteNew(HomeActivity.this);
 				} catch (Exception e) {
-					Log.i("TAG", e.getMessage());
+					Log.i("TAG", "" + e.getMessage());
 				}
 			}
 		}).start();

@@ -110,7 +110,7 @@ public class SiteInfoActivity extends ItemBaseActivity {
     private CharSequence highlightStr(String content) {
         if (StringUtils.isStrEmpty(this.keyword))
             return content;
-        Pattern p = Pattern.compile(keyword);
+        Pattern p = Pattern.compile(Pattern.quote(keyword));
         SpannableString s = new SpannableString(content);
         Matcher m = p.matcher(content);
         while (m.find()) {

@@ -66,7 +66,9 @@ public class UserInfoActivity extends TabBaseActivity {
             siteNameData = "";
         siteName.append(siteNameData);
         String empCodeData = user.getEmpCode();
-        empCode.append(user.getEmpCode());
+        if (empCodeData == null)
+            empCodeData = "";
+        empCode.append(empCodeData);
         String createDateData = user.getCreateDate();
         if (createDateData == null)
             createDateData = "";

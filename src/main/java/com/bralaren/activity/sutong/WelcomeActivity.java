@@ -170,7 +170,7 @@ public class WelcomeActivity extends Activity{
 				initDestination();
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.i("abc", e.getMessage());
+				Log.i("abc", ""+e.getMessage());
 			}
 			if(!guide){
 				mHandler.sendEmptyMessage(INIT_COMPLETE);

@@ -23,7 +23,9 @@ import android.widget.TextView;
 import com.bralaren.application.BaseApplication;
 import com.bralaren.dao.EmployeeDao;
 import com.bralaren.dao.TabUserDao;
+import com.bralaren.entity.AreaSearchEntity;
 import com.bralaren.entity.EmployeeEntity;
+import com.bralaren.entity.User;
 import com.bralaren.scanner.ScannerType;
 import com.bralaren.update.UpdateManager;
 import com.bralaren.util.CommonUtils;
@@ -100,6 +102,20 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void homeWithoutUserOpensRoleChoice_profileWithoutEmployeeCodeShows() {
+		Activity home = open(HomeActivity.class);
+		assertEquals(SelectRoleActivity.class, next(home).getClass());
+		assertTrue(home.isFinishing());
+
+		User user = new User();
+		user.setEmpName("李四");
+		user.setSiteName("上海浦东");
+		((BaseApplication) home.getApplication()).setUser(user);
+		String shown = texts(open(UserInfoActivity.class).getWindow().getDecorView());
+		assertTrue(shown, shown.contains("李四") && shown.contains("上海浦东"));
+	}
+
+	@Test
 	public void j06_moreOpensSettingsAndAbout_checksVersion_logsOut() throws Exception {
 		login();
 		new EmployeeDao(RuntimeEnvironment.getApplication()).insert(new EmployeeEntity());
@@ -150,6 +166,12 @@ public class AccountJobsTest extends AppTestBase {
 		assertTrue(new TabUserDao(settings).find().isEmpty());
 	}
 
+	private static File updateFile() throws Exception {
+		Field path = UpdateManager.class.getDeclaredField("saveFileName");
+		path.setAccessible(true);
+		return new File((String) path.get(null));
+	}
+
 	@Test
 	public void j02_newerVersionIsDownloadedWithProgressAndInstalled() throws Exception {
 		Activity more = open(MoreActivity.class);
@@ -157,9 +179,7 @@ public class AccountJobsTest extends AppTestBase {
 		PackageInfo installed = shadowOf(pm).getInternalMutablePackageInfo(more.getPackageName());
 		installed.versionName = "2.0.0.0200";
 		installed.signatures = new Signature[] { new Signature("0a0b0c") };
-		Field path = UpdateManager.class.getDeclaredField("saveFileName");
-		path.setAccessible(true);
-		File apk = new File((String) path.get(null));
+		File apk = updateFile();
 		PackageInfo archive = new PackageInfo();
 		archive.packageName = installed.packageName;
 		archive.signatures = installed.signatures;
@@ -174,6 +194,27 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(apk.getPath().endsWith("/M8/update/m8.apk") && apk.length() > 0);
 		assertEquals(100, ((ProgressBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.progress)).getProgress());
+	}
+
+	@Test
+	public void j02_failedDownloadSaysSoAndOffersTheUpdateAgain() throws Exception {
+		Activity more = open(MoreActivity.class);
+		shadowOf(more.getPackageManager()).getInternalMutablePackageInfo(more.getPackageName()).versionName = "2.0.0.0200";
+		File folder = updateFile().getParentFile();
+		updateFile().delete();
+		folder.delete();
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		try {
+			more.findViewById(R.id.check_update).performClick();
+			dialog("软件版本更新").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+			toast("下载更新时发生异常");
+			assertFalse(download.isShowing());
+			assertEquals("有最新的软件包哦，亲快下载吧~", String.valueOf(shadowOf(dialog("软件版本更新")).getMessage()));
+		} finally {
+			folder.delete();
+		}
 	}
 
 	private String password() {
@@ -232,5 +273,11 @@ public class AccountJobsTest extends AppTestBase {
 		((ListView) search.findViewById(R.id.listView)).performItemClick(null, 0, 0);
 		assertEquals(101, shadowOf(search).getResultCode());
 		assertEquals("上海闵行", shadowOf(search).getResultIntent().getStringExtra("name"));
+
+		AreaSearchEntity site = new AreaSearchEntity();
+		site.setDispatchRange("浦东新区(张江除外)");
+		Intent detail = new Intent().putExtra(SiteInfoActivity.ENTITY_KEY, site).putExtra(SiteInfoActivity.AREA_KEYWORD, "新区(");
+		Activity info = Robolectric.buildActivity(SiteInfoActivity.class, detail).setup().get();
+		assertEquals("派送区域：浦东新区(张江除外)", ((TextView) info.findViewById(R.id.site_dispatchRange)).getText().toString());
 	}
 }

@@ -17,6 +17,8 @@ import com.bralaren.dao.SiteDao;
 import com.bralaren.dao.TCurrDao;
 import com.bralaren.dao.TabUserDao;
 import com.bralaren.entity.User;
+import com.bralaren.util.CommonUtils;
+import com.bralaren.util.LoginUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,7 +71,7 @@ public class StartJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j04_siteLoginStoresUserAndOpensHome_laterStartLogsInAgain() {
+	public void j04_siteLoginStoresUserAndOpensHome_laterStartLogsInAgain() throws Exception {
 		Activity login = siteLogin("201001", "1001", "123456");
 		assertEquals(HomeActivity.class, next(login).getClass());
 		List<User> users = new TabUserDao(login).find();
@@ -78,6 +80,7 @@ public class StartJobsTest extends AppTestBase {
 		assertEquals(8, new CityDao(login).find().size());
 		assertEquals(3, new TCurrDao(login).find().size());
 		assertEquals(HomeActivity.class, start().getClass());
+		assertEquals(4, LoginUtil.getInstance().login(login, "201001", "1001", CommonUtils.getMD5("123456"), "123456").getStauts());
 	}
 
 	@Test
