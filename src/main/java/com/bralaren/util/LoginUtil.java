@@ -63,7 +63,7 @@ public class LoginUtil {
 			if(l!=null && l.size()>0){
 				User u = l.get(0);
 				map.put("siteCode", u.getSiteCode());//站点编码
-				map.put("empCode", u.getEmpName());//员工编码
+				map.put("empCode", u.getEmpCode());//员工编码
 				pwd = u.getBarPassword();
 				map.put("barPassword", CommonUtils.getMD5(pwd).toUpperCase(Locale.CHINA));
 				map.put("version", u.getVersion());

@@ -110,7 +110,8 @@ public class IndexActivity extends TabBaseActivity {
 
 				hasChild = subNames.get(pos).size() > 0 ? true : false;
 				if (hasChild) {
-					// Records only pos as open, so getView draws at most one row expanded.
+					// Records only pos as open, or no row when pos was open and now collapses, so
+					// getView draws at most one row expanded.
 					itemStatusChanged(pos);
 					// When a different row is tapped, the previously expanded one is collapsed
 					// first.
@@ -222,8 +223,11 @@ public class IndexActivity extends TabBaseActivity {
 	}
 
 	private void itemStatusChanged(int pos) {
+		boolean wasOpen = getItemStatus(pos);
 		mOpenItem.clear();
-		mOpenItem.add(pos);
+		if (!wasOpen) {
+			mOpenItem.add(pos);
+		}
 	}
 
 	private void initNames() {

@@ -223,7 +223,7 @@ public class WelcomeActivity extends Activity{
 		}
 		String barPassword = getMD5(user.getBarPassword()).toUpperCase(Locale.CHINA);
 
-		com.bralaren.entity.Message<User> msg = LoginUtil.getInstance().login(this, user.getSiteName(), user.getEmpCode(), barPassword, user.getBarPassword(), version);
+		com.bralaren.entity.Message<User> msg = LoginUtil.getInstance().login(this, user.getSiteCode(), user.getEmpCode(), barPassword, user.getBarPassword(), version);
 		if(msg == null) {
 			this.mHandler.obtainMessage(TOAST, "网络异常，请重新登录").sendToTarget();;
 			loginFailure();

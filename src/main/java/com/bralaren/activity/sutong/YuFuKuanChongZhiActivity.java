@@ -471,23 +471,25 @@ public class YuFuKuanChongZhiActivity extends TabBaseActivity implements View.On
                     Log.i("zs", "uploadImageResult=" + uploadImageResult);
 
                     // Only the exact string "1" triggers submission. Any other result leaves the
-                    // form as is and shows no message.
+                    // form as is and shows no message. On success the UI thread releases the flag
+                    // right before upLoad takes it again.
                     if ("1".equals(uploadImageResult)) {
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                setOperating(false);
                                 upLoad();
                                 toast("图片上传成功");
                             }
                         });
-
+                        return;
                     }
 
                 }
 
-                // Releases the flag from the worker thread once the loop finishes, whatever the
-                // upload result.
+                // Releases the flag from the worker thread once the loop finishes without a
+                // successful upload.
                 setOperating(false);
             }
         }.start();

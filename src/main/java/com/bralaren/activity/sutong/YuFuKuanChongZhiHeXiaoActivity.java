@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Verification screen for a prepaid recharge. The result is submitted as soon as the screen is
- * created, using whatever the views hold at that moment.
+ * Verification screen for a prepaid recharge. The result is submitted when the user taps the commit
+ * button, using whatever the views hold at that moment.
  */
 public class YuFuKuanChongZhiHeXiaoActivity extends TabBaseActivity implements View.OnClickListener{
 
@@ -86,9 +86,7 @@ public class YuFuKuanChongZhiHeXiaoActivity extends TabBaseActivity implements V
             }
         });
 
-        // Runs right after setup, before any user input, so it sends the layout's initial text and
-        // checkbox states.
-        upLoad();
+        findViewById(R.id.btnCommit).setOnClickListener(this);
     }
 
     /**
@@ -133,10 +131,13 @@ public class YuFuKuanChongZhiHeXiaoActivity extends TabBaseActivity implements V
 
     @Override
     public void onClick(View v) {
-        // Only the back button is handled. Other clicks do nothing.
         switch (v.getId()){
             case R.id.title_back://关闭当前页面
                 finish();
+                break;
+            case R.id.btnCommit:
+                upLoad();
+                break;
         }
     }
 }

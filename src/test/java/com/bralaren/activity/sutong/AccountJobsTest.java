@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -266,6 +267,9 @@ public class AccountJobsTest extends AppTestBase {
 			menu.findViewWithTag(screen.getName()).performClick();
 			assertEquals(screen.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
 		}
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
+		assertEquals(View.GONE, menu.getAdapter().getView(0, null, menu).findViewById(R.id.footer).getVisibility());
 
 		Intent sites = new Intent().putStringArrayListExtra("data", new ArrayList<>(Arrays.asList("上海浦东", "上海闵行")));
 		Activity search = Robolectric.buildActivity(SearchSiteActivity.class, sites).setup().get();

@@ -1,12 +1,15 @@
 package com.bralaren.activity.sutong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -184,6 +189,19 @@ public class RechargeJobsTest extends AppTestBase {
 		login("201001", "1001", "123456");
 		YuFuKuanChongZhiActivity apply = open(0, YuFuKuanChongZhiActivity.class);
 		waitFor(() -> "5800.0".equals(text(apply, R.id.tvConfirmMoney)));
+	}
+
+	@Test
+	public void verificationScreenSendsOnlyOnCommit() throws Exception {
+		login("100000", "0001", "888888");
+		YuFuKuanChongZhiHeXiaoActivity verify = Robolectric.setupActivity(YuFuKuanChongZhiHeXiaoActivity.class);
+		CountDownLatch earlierTasksDone = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(earlierTasksDone::countDown);
+		assertTrue(earlierTasksDone.await(15, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		verify.findViewById(R.id.btnCommit).performClick();
+		waitFor(() -> "充值申请不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
