@@ -76,7 +76,7 @@ public class LoginUtil {
 			if(strs.length>4)
 				map.put("version", strs[4]);
 		}
-		Log.d("SuTong", "login map : "+map);
+		Log.d("SuTong", "login siteCode : "+map.get("siteCode")+" empCode : "+map.get("empCode"));
 		String json = HttpClientUtil.GetJson("http://203.0.113.10:5889/AndroidService/m8/login.do", map);
 		Log.d("SuTong", "login result : "+json);
 		

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bralaren.dao.TabUserDao;
 import com.bralaren.entity.User;
-import com.bralaren.util.JsonUtils;
 
 import java.util.List;
 
@@ -74,7 +73,7 @@ public class UserInfoActivity extends TabBaseActivity {
             createDateData = "";
         createDate.append(createDateData);
         info_balance.setText("余额: " + user.getBalance());
-        Log.i("TAG", JsonUtils.toJson(user) + "------");
+        Log.i("TAG", user.getSiteCode() + "-" + user.getEmpCode() + "------");
     }
 
     @Override

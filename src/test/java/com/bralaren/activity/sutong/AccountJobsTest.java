@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J02 update, J05 site home, J06 more and settings, J07 change password, and screens that nothing starts. */
@@ -99,6 +100,20 @@ public class AccountJobsTest extends AppTestBase {
 		String shown = texts(open(UserInfoActivity.class).getWindow().getDecorView());
 		for (String value : new String[] { "张伟", "13800000001", "上海浦东", "1001", "2025-06-01 08:00:00", "余额: 5000.0" }) {
 			assertTrue(shown, shown.contains(value));
+		}
+	}
+
+	@Test
+	public void loginAndProfileLogNoPassword() throws Exception {
+		login();
+		String hash = CommonUtils.getMD5("123456").toUpperCase();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, String.valueOf(item.msg).toUpperCase().contains(hash));
+		}
+		ShadowLog.clear();
+		open(UserInfoActivity.class);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, String.valueOf(item.msg).contains("123456"));
 		}
 	}
 
