@@ -98,6 +98,8 @@ public class IndexActivity extends TabBaseActivity {
 		title_back.setOnClickListener(viewClick);
 		
 		mOpenItem = new ArrayList<Integer>();
+		mLcdWidth = resources.getDisplayMetrics().widthPixels;
+		mDensity = resources.getDisplayMetrics().density;
 
 		mAdapter = new CustomListAdapter(this);
 		mListView = (ListView) findViewById(R.id.listview);
