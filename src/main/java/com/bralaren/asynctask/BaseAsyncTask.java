@@ -125,18 +125,27 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Integer, Message<?
 								&& messRegister.getData() != null) {
 							handler.obtainMessage().sendToTarget();
 						}else{
-							onPostExecute(null);
+							handler.post(reLoginFailed);
 						}
 					} catch (Exception e) {
-						onPostExecute(null);
+						handler.post(reLoginFailed);
 					}
 				};
 			}.start();
 		}else{
+			// 结果按本任务的类型处理，其间开始的其他任务不影响
+			activity.setOpType(type);
 			activity.hideDialog();
 			activity.onPostExecuteCallBack(result);
 		}
 	}
+
+	/** 重新登录失败：在主线程按无结果处理 */
+	private Runnable reLoginFailed = new Runnable() {
+		public void run() {
+			onPostExecute(null);
+		}
+	};
 	
 	/**
 	 * 检查版本

@@ -189,7 +189,7 @@ public class BillRecordAsyncTask extends BaseAsyncTask{
 		BillRecordDao billRecordDao=new BillRecordDao(activity);
 		String table=billRecordDao.getTableName();
 		String idName=billRecordDao.getIdColumn();
-		String sql="select * from "+table+" where flag in (0,-1,-2,-3,-4) order by "+"br_date"+" desc limit 10";   //每次上传十条数据
+		String sql="select * from "+table+" where flag in (0,-1,-2,-4) order by "+"br_date"+" desc limit 10";   //每次上传十条数据
 		List<BillRecordEntity> list= billRecordDao.rawQuery(sql,null);
 
 		if(list!=null && list.size()>0){

@@ -150,9 +150,9 @@ public class ProblemAsyncTask extends BaseAsyncTask {
     protected Message<?> upload(String[] params, int type) {
         Message<Map<String, String>> msg = new Message<Map<String, String>>();
         ProblemDao dao = new ProblemDao(activity);
-        // Same 10-row window as the other upload. Rows at -3 are not resent as data; they are only
-        // picked up for the image retry further down.
-        List<ProblemEntity> list = dao.rawQuery("select * from tab_problem2 where flag in(0,-3) order by problem_date desc limit 10", null);
+        // Same 10-row window as the other upload, unsent rows first. Rows at -3 are not resent as
+        // data; they are only picked up for the image retry further down.
+        List<ProblemEntity> list = dao.rawQuery("select * from tab_problem2 where flag in(0,-3) order by flag desc, problem_date desc limit 10", null);
         List<Map<String, String>> mapList = null;
         int failedCount = 0;// 失败个数
         if (list != null && list.size() > 0) {
@@ -169,7 +169,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
                     map.put("problemType", pro.getProblemType());
                     map.put("problemReasion", pro.getProblemReason());
                     map.put("sendSite", pro.getSendSite());
-                    map.put("lastStopSite", pro.getSendSite());
+                    map.put("lastStopSite", pro.getLastStopSite());
                     map.put("filePath", pro.getFilePath());
                     map.put("filePath2", pro.getFilePath2());
                     map.put("filePath3", pro.getFilePath3());
@@ -274,7 +274,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
     @Override
     protected Message<?> upload(String[] params) {
         ProblemDao dao = new ProblemDao(activity);
-        List<ProblemEntity> list = dao.rawQuery("select * from tab_problem2 where flag in(0,-3) order by problem_date desc limit 10", null);
+        List<ProblemEntity> list = dao.rawQuery("select * from tab_problem2 where flag in(0,-3) order by flag desc, problem_date desc limit 10", null);
         if (list != null && list.size() > 0) {
             List<Map<String, String>> uploadList = new ArrayList<Map<String, String>>();
             ArrayList<ProblemEntity> imgList = new ArrayList<ProblemEntity>();// 待上传图片的条目
@@ -294,7 +294,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
                 map.put("problemType", item.getProblemType());
                 map.put("problemReasion", item.getProblemReason());
                 map.put("sendSite", item.getSendSite());
-                map.put("lastStopSite", item.getSendSite());
+                map.put("lastStopSite", item.getLastStopSite());
                 map.put("filePath", item.getFilePath());
                 map.put("filePath2", item.getFilePath2());
                 map.put("filePath3", item.getFilePath3());
@@ -303,8 +303,15 @@ public class ProblemAsyncTask extends BaseAsyncTask {
 
                 uploadList.add(map);
             }
-            // If every row was -3, an empty array is still sent. A null or empty response returns
-            // null, and those -3 rows are not retried this time.
+            // Unsent rows (0) come first in the window. If every row was -3, no data is sent and
+            // only their images are retried. A null or empty response returns null.
+            if (uploadList.isEmpty()) {
+                new UploadThread(imgList, dao).start();
+                Message<Map<String, String>> msg = new Message<Map<String, String>>();
+                msg.setStauts(102);
+                msg.setMsg(String.format("共上传%d条数据，成功%d条", 0, 0));
+                return msg;
+            }
             Message<Map<String, String>> msg = uploadData(uploadList);
             if (msg != null && msg.getData() != null && msg.getData().size() > 0) {
                 Map<String, String> uploadMap = msg.getData();

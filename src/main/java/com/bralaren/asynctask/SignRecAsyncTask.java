@@ -277,6 +277,14 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 			valuelist.add(values);
 		}
 
+		if (valuelist.isEmpty()) {
+			// 只有图片需要重传: 不再上传数据，直接重传图片
+			new UploadThread(deleteEntity, dao).start();
+			Message<?> message = new Message<>();
+			message.setStauts(102);
+			message.setMsg("本次共上传0个,上传成功0个,失败0个");
+			return message;
+		}
 		Message<Map<String, String>> message = uploadData(valuelist);
 		// A missing response or empty result map returns null, and no flags are updated.
 		if (message == null || message.getData() == null || message.getData().size() <= 0) {
@@ -326,8 +334,9 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 		// each row or sets its flag to -3.
 		new UploadThread(deleteEntity, dao).start();
 		
-		// Runs immediately and does not wait for UploadThread.
-		dao.delete();
+		// Rows the server already holds (2: repeat) are removed. The others stay: rows past the
+		// ten sent, failures to send again, and rows UploadThread still works on.
+		dao.rawQuery("delete from tab_signrec where flag=?", new String[] { "2" });
 		
 		return message;
 	}

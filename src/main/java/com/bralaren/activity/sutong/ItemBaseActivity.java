@@ -85,6 +85,10 @@ public abstract class ItemBaseActivity extends FragmentActivity {
 		isOperating = operating;
 	}
 
+	public void setOpType(int opType) {
+		this.opType = opType;
+	}
+
 	public abstract void onPostExecuteCallBack(Message<?> result);
 
 	@Override

@@ -131,8 +131,8 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onPostExecuteCallBack(Message<?> msg) {
-		// Dispatch depends on the shared opType field, not on the message, so opType must be set
-		// before each task starts. If tasks overlap, the last assignment wins.
+		// Dispatch depends on the shared opType field, not on the message. A SignRecAsyncTask sets
+		// it back to its own type before this call, so overlapping tasks each reach their branch.
 		switch(opType) {
 		case 1:
 			clearAllData();

@@ -112,8 +112,8 @@ public class RecActivity extends ScanBaseActivity {
         // 保存按钮
         save = (Button) findViewById(R.id.rec2_save);
         siteCheck = (Button) findViewById(R.id.rec_site_check);
-        // With no logged-in user the first stored user is used. With none at all the method stops
-        // here, before the list, scan and save views are bound.
+        // With no logged-in user the first stored user is used. With none at all the site text
+        // stays empty; the list, scan and save views are bound all the same.
         User user = baseApp.getUser_2();
         if (user == null) {
             TabUserDao dao = new TabUserDao(this);
@@ -121,7 +121,7 @@ public class RecActivity extends ScanBaseActivity {
             if (users != null && users.size() > 0) {
                 user = users.get(0);
             } else {
-                return;
+                user = new User();
             }
         }
         String value = user.getSiteName();
@@ -203,8 +203,8 @@ public class RecActivity extends ScanBaseActivity {
 
     @Override
     public void onPostExecuteCallBack(Message<?> message) {
-        // opType holds the operation started last: 4 load, 1 add, 2 upload, 3 delete, 6 update.
-        // Starting another task before this callback changes which branch runs.
+        // opType holds the operation that finished: 4 load, 1 add, 2 upload, 3 delete, 6 update.
+        // A RecAsyncTask sets it back to its own type before this call.
         switch (opType) {
             case 4:
                 // 查询出的数据保存至View中，用于展示在界面上

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.bralaren.dao.BillRecordDao;
 import com.bralaren.dao.ContyHistoryDao;
 import com.bralaren.entity.AreaSearchEntity;
+import com.bralaren.entity.BillRecordEntity;
 import com.bralaren.util.CommonUtils;
 import com.bralaren.util.LoginUtil;
 import com.google.gson.JsonObject;
@@ -167,6 +168,22 @@ public class BillJobsTest extends AppTestBase {
 		confirm();
 		idle();
 		assertEquals(0, new BillRecordDao(rec).find().size());
+	}
+
+	@Test
+	public void j17_recordsNotToSendAgainDoNotHoldBackAnOlderOne() throws Exception {
+		BillRecordDao dao = new BillRecordDao(RuntimeEnvironment.getApplication());
+		for (int i = 0; i <= 10; i++) {
+			BillRecordEntity record = new BillRecordEntity();
+			record.setBillCode(i == 0 ? BILL : "1234567891" + (10 + i));
+			record.setBrDate(i == 0 ? "2026-01-01 09:00:00" : "2026-01-02 09:00:00");
+			record.setFlag(i == 0 ? 0 : -3);
+			dao.insert(record);
+		}
+		BillRecordActivity rec = Robolectric.setupActivity(BillRecordActivity.class);
+		idle();
+		assertEquals("本次共上传1个,上传成功1个,失败0个", say(rec, R.id.title_upload));
+		assertEquals(BILL, bill(BILL, "billCode"));
 	}
 
 	@Test

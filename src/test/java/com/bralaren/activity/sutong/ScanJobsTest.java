@@ -19,14 +19,19 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bralaren.application.BaseApplication;
+import com.bralaren.asynctask.ProblemAsyncTask;
 import com.bralaren.dao.DispScanDao;
 import com.bralaren.dao.ProblemDao;
 import com.bralaren.dao.RecDao;
 import com.bralaren.dao.SignRecDao;
+import com.bralaren.dao.TabUserDao;
+import com.bralaren.entity.ProblemEntity;
 import com.bralaren.entity.SignRecEntity;
 import com.bralaren.scan.ScannerView;
 import com.bralaren.util.CommonUtils;
 import com.bralaren.util.LoginUtil;
+import com.bralaren.widget.DetailsListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -41,9 +46,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class ScanJobsTest extends AppTestBase {
@@ -105,8 +112,30 @@ public class ScanJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void receiveOpensWithNoUserStored() throws Exception {
+		new TabUserDao(RuntimeEnvironment.getApplication()).delete();
+		((BaseApplication) RuntimeEnvironment.getApplication()).setUser(null);
+		RecActivity rec = Robolectric.setupActivity(RecActivity.class);
+		idle();
+		click(rec, R.id.rec2_save);
+		assertEquals("收件员未填写", toast());
+	}
+
+	@Test
 	public void sendScanToPickedSite() throws Exception {
 		siteScan(3, R.id.sendScan_site_check, R.id.sendscan_saoyisao, "发件");
+	}
+
+	@Test
+	public void sendScanSavedWhileItsListLoadsShowsTheSave() throws Exception {
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		SendScanActivity send = Robolectric.setupActivity(SendScanActivity.class);
+		set(send, R.id.sendScan_next_site, "广州天河");
+		send.new A6PlusHandler().handleMessage(android.os.Message.obtain(null, 4390, BILL));
+		tasks.runAll();
+		waitFor(() -> tasks.runAll() >= 0 && ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -149,6 +178,59 @@ public class ScanJobsTest extends AppTestBase {
 		assertEquals("图片上传", stored("签收").get("signName").getAsString());
 		waitFor(() -> server.store().list("signPics").size() > 0);
 		assertEquals(BILL, server.store().list("signPics").get(0).getAsJsonObject().get("billCode").getAsString());
+	}
+
+	@Test
+	public void signUploadKeepsRowsPastTheTenSentAndRetriesFailedPicture() throws Exception {
+		QuickSignRecActivity quick = Robolectric.setupActivity(QuickSignRecActivity.class);
+		idle();
+		for (int i = 10; i <= 20; i++) {
+			quick.new A6PlusHandler().handleMessage(android.os.Message.obtain(null, 4390, "1234567890" + i));
+			assertEquals("保存成功", toast());
+		}
+		click(quick, R.id.upload);
+		assertEquals("本次共上传10个,上传成功10个,失败0个", toast());
+		SignRecDao dao = new SignRecDao(quick);
+		SignRecEntity left = dao.find().get(0);
+		assertEquals(1, dao.find().size());
+		File picture = new File(Files.createTempDirectory("sign").toFile(), left.getBillCode() + "_1001.jpg");
+		Files.write(picture.toPath(), new byte[] {7, 8, 9});
+		left.setSignRecPicpath(picture.getPath());
+		left.setFlag(-3);
+		dao.update(left);
+		click(quick, R.id.upload);
+		assertEquals("本次共上传0个,上传成功0个,失败0个", toast());
+		waitFor(() -> server.store().list("signPics").size() == 1 && dao.find().isEmpty());
+		assertEquals(left.getBillCode(), server.store().list("signPics").get(0).getAsJsonObject().get("billCode").getAsString());
+	}
+
+	@Test
+	public void problemUploadSendsNextSiteAndRetriesFailedPicture() throws Exception {
+		ProblemActivity problem = open(7);
+		ProblemDao dao = new ProblemDao(problem);
+		saveProblem(problem, BILL);
+		new ProblemAsyncTask(problem, 2).execute("");
+		assertEquals("共上传1条数据，成功1条", toast());
+		assertEquals("广州天河", server.store().list("problems").get(0).getAsJsonObject().get("lastStopSite").getAsString());
+		saveProblem(problem, BILL2);
+		problem.findViewById(R.id.problemList).findViewWithTag(0).performClick();
+		assertTrue(((DetailsListView) problem.findViewById(R.id.problemList)).isHasSelected());
+		ProblemEntity failed = dao.find().get(0);
+		File picture = File.createTempFile("problem", ".jpg");
+		Files.write(picture.toPath(), new byte[] {7, 8, 9});
+		failed.setProblemImgPath(picture.getPath());
+		failed.setFlag(-3);
+		dao.update(failed);
+		new ProblemAsyncTask(problem, 2).execute("");
+		waitFor(() -> server.store().list("problemPics").size() == 1 && dao.find().isEmpty());
+	}
+
+	static void saveProblem(ProblemActivity problem, String bill) {
+		set(problem, R.id.problemBillcode, bill);
+		set(problem, R.id.problem_site_Auto, "上海浦东");
+		set(problem, R.id.sendScan_next_site, "广州天河");
+		click(problem, R.id.save);
+		assertEquals("保存成功", toast());
 	}
 
 	@Test
