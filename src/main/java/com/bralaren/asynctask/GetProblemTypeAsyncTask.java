@@ -18,10 +18,10 @@ public class GetProblemTypeAsyncTask extends ZtdAbsBaseAsyncTask {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public HttpFilter<HttpFilter<List<TabProblemType2>>> parseData(String result) {
+	public HttpFilter<List<TabProblemType2>> parseData(String result) {
 
-	    HttpFilter<HttpFilter<List<TabProblemType2>>> filter = 
-		   (HttpFilter<HttpFilter<List<TabProblemType2>>>) GsonTools.getGson().fromJson(result,
+	    HttpFilter<List<TabProblemType2>> filter = 
+		   (HttpFilter<List<TabProblemType2>>) GsonTools.getGson().fromJson(result,
 			new TypeToken<HttpFilter<List<TabProblemType2>>>(){}.getType());
 
 		return filter;

@@ -78,7 +78,8 @@ public class BillRecordSingleControl extends BaseControlNew<PrintEntity2, PrintE
 
 	/**
 	 * When busy, nothing is sent beyond the busy toast. The one record goes as a one-element JSON
-	 * list under "rec", and the first record of the response is passed to the listener.
+	 * list under "rec", and the first record of the response is passed to the listener; a
+	 * response without records shows a failure toast.
 	 */
 	public void upLoadSingle(final PrintEntity2 e) {
 		if (!isOperating()) {
@@ -88,7 +89,11 @@ public class BillRecordSingleControl extends BaseControlNew<PrintEntity2, PrintE
 				@Override
 				public void onSucess(HttpFilter<List<PrintEntity2>> httpFilter) {
 					setOperating(false);
-					onBillRecordSingleListener.upLoadSingleSuccess(httpFilter.getData().get(0));
+					if (httpFilter.getData() != null && httpFilter.getData().size() > 0) {
+						onBillRecordSingleListener.upLoadSingleSuccess(httpFilter.getData().get(0));
+					} else {
+						BillRecordSingleControl.this.toast("上传失败");
+					}
 				}
 
 				@Override

@@ -51,8 +51,7 @@ public class TemplateDAO<T> {
     private String idColumn;
 
     /**
-     * Only the one-argument constructor sets this. With the Type constructor it stays null, so
-     * isCodeExists builds its query with a null column name.
+     * Both constructors set this from the @BillCode field; it stays null for an entity without one.
      */
     private String billCodeName;
 
@@ -110,6 +109,9 @@ public class TemplateDAO<T> {
             if (f.isAnnotationPresent(Id.class)) {
                 Column persisTmp = f.getAnnotation(Column.class);
                 this.idColumn = persisTmp.name();
+            } else if (f.isAnnotationPresent(BillCode.class)) {
+                Column persisTmp = f.getAnnotation(Column.class);
+                this.billCodeName = persisTmp.name();
             }
         }
     }
@@ -558,12 +560,14 @@ public class TemplateDAO<T> {
             for (T bill : infos) {
                 values.clear();
                 this.setContentValues(bill, values, "update");
-                // 去除主键列，不更新主键
-                values.remove(idColumn);
+                // 去除未保存实体的主键列(0)，不更新主键
+                if ("0".equals(values.getAsString(idColumn))) {
+                    values.remove(idColumn);
+                }
 
                 // REPLACE deletes any existing row that conflicts on a UNIQUE constraint, then
-                // inserts this one. Which row it replaces depends on the table's unique columns,
-                // not on idColumn.
+                // inserts this one. An entity with its id replaces its own row; one without an id
+                // replaces only a row that conflicts on the table's other unique columns.
                 db.replace(this.tableName, null, values);
             }
             db.setTransactionSuccessful();

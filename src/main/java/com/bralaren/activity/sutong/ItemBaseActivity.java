@@ -157,7 +157,7 @@ public abstract class ItemBaseActivity extends FragmentActivity {
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		} else {
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, captureFile);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		}
 		startActivityForResult(intent, CAPTURE);
 		BaseApplication.CAPTURING = true;
@@ -274,8 +274,9 @@ public abstract class ItemBaseActivity extends FragmentActivity {
 			return;
 		}
 		try {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 30,
-					new FileOutputStream(captureFile));
+			FileOutputStream out = new FileOutputStream(captureFile);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -444,6 +444,10 @@ public class ProblemActivity extends ScanBaseActivity {
             @Override
             public void onSucess(HttpFilter httpFilter) {
                 List<ProblemEntity> problemListData = (List<ProblemEntity>) httpFilter.getData();
+                if (problemListData == null || problemListData.size() <= 0) {
+                    toast("未查询到此运单");
+                    return;
+                }
                 String sendSite = problemListData.get(0).getSendSite();
                 Log.i("123", "sendSite="+sendSite);
                 problemSite.setText(sendSite);

@@ -234,8 +234,9 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 			if (vibrator != null)
 				vibrator.vibrate(500);// 震动
 			volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);// 实际音量
+			float level = (float) volume / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			if (soundPool != null && soundMap != null && soundMap.containsKey(1))
-				soundPool.play(soundMap.get(1), volume, volume, 1, 0, 1F);// 提示音
+				soundPool.play(soundMap.get(1), level, level, 1, 0, 1F);// 提示音
 		} catch (Exception e) {
 			Log.d("ExpressScan", "振动和播放提示音时出现异常 : " + e.getMessage());
 		}

@@ -250,8 +250,10 @@ public class SignRecActivity extends ScanBaseActivity {
 			new isDoDaoJian().execute(billCode).get(2000,TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			this.isComeResult="a";
 		} catch (ExecutionException e) {
 			e.printStackTrace();
+			this.isComeResult="a";
 		} catch (TimeoutException e) {
 			this.isComeResult="a";
 		}
