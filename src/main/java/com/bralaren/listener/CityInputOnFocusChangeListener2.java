@@ -168,8 +168,9 @@ public class CityInputOnFocusChangeListener2 implements OnFocusChangeListener {
 	private void updateExchangeType() {
 		String provName = prov[provView.getCurrentItem()];
 		// The city index is read from the current province's row, so both wheels must refer to the
-		// same province.
-		String cityName = city[provView.getCurrentItem()][cityView.getCurrentItem()];
+		// same province. A province without cities gives an empty city.
+		String[] cities = city[provView.getCurrentItem()];
+		String cityName = cities.length > 0 ? cities[cityView.getCurrentItem()] : "";
 
 		// Written to the activity as "province-city".
 		conty.setInputProv(provName + "-" + cityName);

@@ -211,10 +211,15 @@ public class BillJobsTest extends AppTestBase {
 
 	@Test
 	public void j19_areaSearchByPickedCityKeepsHistoryAndOpensSite() throws Exception {
+		store("cities", "id", "4", "name", "江苏", "fid", "0");
 		LoginUtil.getInstance().initCity(RuntimeEnvironment.getApplication());
 		AreaActivity area = open(9);
 		click(area, R.id.select_prov_city);
 		assertEquals("上海-上海市", text(area, R.id.provInput));
+		ListView prov = shadowOf(area.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.prov);
+		prov.performItemClick(null, 3, 3);
+		assertEquals("江苏-", text(area, R.id.provInput));
+		prov.performItemClick(null, 0, 0);
 		set(area, R.id.word, "天河");
 		assertEquals("未能查询到此站点的信息", say(area, R.id.searchContyBtn));
 		set(area, R.id.word, "浦东");
