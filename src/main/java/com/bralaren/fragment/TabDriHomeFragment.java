@@ -497,6 +497,9 @@ public class TabDriHomeFragment extends BaseHomeFragment{
             public void onSuccess(String Result) {
                 Log.i("TAG",Result);
                final LocationBean bean= JsonUtils.fromJson(Result,LocationBean.class);
+                if (bean==null){
+                    return;
+                }
                 if (checkBaiDu()){
                     // Navigation only happens when the Baidu Maps package is installed.
                     gotoBaiDu(bean.getLatitude(),bean.getLongitude());
@@ -519,6 +522,9 @@ public class TabDriHomeFragment extends BaseHomeFragment{
             @Override
             public void onSuccess(String Result) {
                 DriHomeInfoBean bean=JsonUtils.fromJson(Result,DriHomeInfoBean.class);
+                if (bean==null){
+                    return;
+                }
                 setData(bean);
             }
 

@@ -169,6 +169,9 @@ public class TabHomeFragment extends BaseHomeFragment {
             @Override
             public void onSuccess(String result) {
                 HomeInfoBean infoBean = JsonUtils.fromJson(result, HomeInfoBean.class);
+                if (infoBean == null) {
+                    return;
+                }
                 // Shows the count followed by the unit 辆, e.g. 12 gives "12辆".
                 tvNum.setText(infoBean.getCount() + "辆");
 
