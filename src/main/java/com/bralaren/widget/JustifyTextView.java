@@ -73,9 +73,9 @@ public class JustifyTextView extends TextView {
 			String blanks = "  ";
 			canvas.drawText(blanks, x, mLineY, paint);
 			float bw = StaticLayout.getDesiredWidth(blanks, paint);
-			// Requires two leading spaces and length over 3; three characters are dropped and
+			// Requires two leading spaces and length over 3; the two spaces are dropped and
 			// replaced by the drawn two-space indent.
-			line = line.substring(3);
+			line = line.substring(2);
 			x += bw;
 		}
 
@@ -143,7 +143,7 @@ public class JustifyTextView extends TextView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		mViewWidth = getMeasuredWidth();
-		String text = (String) getText();
+		String text = getText().toString();
 		float cmline_width = StaticLayout.getDesiredWidth(text, paint);
 		// Only text that fits gets spaced out; wider text is drawn the normal way.
 		if (cmline_width > mViewWidth) {
