@@ -45,7 +45,7 @@ public class SelectDialog<T> extends BaseDiaglogNew0 {
     List<ColumnUI> rowList = new ArrayList<>();
     /**
      * Debounced search. Message 0 queries by the first visible ColumnUI column and message 1 by
-     * the second. An empty box reloads the full cached list.
+     * the second. An empty box reloads the full list, as show() loads it.
      */
     Handler handler = new Handler() {
         @Override
@@ -55,10 +55,10 @@ public class SelectDialog<T> extends BaseDiaglogNew0 {
                 case 0:     //名称搜索
                     data.clear();
                     // Input is trimmed, so a box holding only spaces counts as empty and brings
-                    // back every cached row.
+                    // back every row.
                     if ("".equals(etNameSearch.getText().toString().trim())) {
                         ArrayList tempData = Cache.getInstance().getListFromCache((Class) type, null);
-                        data.addAll(tempData);
+                        data.addAll(tempData.size() > 0 ? tempData : dao.rawQuery("select * from " + dao.getTableName(), null));
                     } else {
                         // Index 0 is the first visible ColumnUI field, taken from rowList, which
                         // initView fills.
@@ -84,7 +84,7 @@ public class SelectDialog<T> extends BaseDiaglogNew0 {
                     data.clear();
                     if ("".equals(etCodeSearch.getText().toString().trim())) {
                         ArrayList tempData = Cache.getInstance().getListFromCache((Class) type, null);
-                        data.addAll(tempData);
+                        data.addAll(tempData.size() > 0 ? tempData : dao.rawQuery("select * from " + dao.getTableName(), null));
                     } else {
                         Log.e("zs", rowList.get(1).columnName());
                         // Index 1 needs at least two visible ColumnUI fields; it is the second one
@@ -155,7 +155,7 @@ public class SelectDialog<T> extends BaseDiaglogNew0 {
             if (data != null && data.size() > 0) {
                 initView(context);
             } else {
-                List tempData1 = dao.rawQuery("select * from" + ((Class) type).getName(), null);
+                List tempData1 = dao.rawQuery("select * from " + dao.getTableName(), null);
                 if (tempData1 != null && tempData1.size() > 0) {
                     data.addAll(tempData1);
                     initView(context);

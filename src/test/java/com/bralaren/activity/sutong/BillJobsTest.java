@@ -16,6 +16,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,13 +24,16 @@ import android.widget.TextView;
 
 import com.bralaren.dao.BillRecordDao;
 import com.bralaren.dao.ContyHistoryDao;
+import com.bralaren.dao.SiteNewDao;
 import com.bralaren.entity.AreaSearchEntity;
 import com.bralaren.entity.BillRecordEntity;
+import com.bralaren.util.Cache;
 import com.bralaren.util.CommonUtils;
 import com.bralaren.util.LoginUtil;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Before;
@@ -143,6 +147,27 @@ public class BillJobsTest extends AppTestBase {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		confirm();
 		waitFor(() -> ((ListView) single.findViewById(R.id.sbr_list)).getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void j16_dispatchSitesStoredAfterTheScreenOpenedAreListedAndComeBackAfterASearch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Cache.getInstance().clearMenoy();
+		new SiteNewDao(app).delete();
+		BillRecordSingleActivity single = open(1);
+		LoginUtil.getInstance().initSiteNew(app);
+		click(single, R.id.sbr_dispatch_site);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		ListView sites = picker.findViewById(R.id.lvSelects);
+		int all = sites.getCount();
+		assertTrue(all > 6);
+		for (String search : new String[] {"无此站点", ""}) {
+			((TextView) picker.findViewById(R.id.etNameSearch)).setText(search);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		assertEquals(all, sites.getCount());
+		sites.getAdapter().getView(6, null, sites).performClick();
+		waitFor(() -> text(single, R.id.sbr_transfer_center).equals("华南中心"));
 	}
 
 	@Test
