@@ -70,4 +70,8 @@ public class LocationClient {
             }
         }
     }
+
+    public void stop() {
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+    }
 }

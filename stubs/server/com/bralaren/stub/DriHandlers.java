@@ -159,7 +159,7 @@ class DriHandlers {
 		}
 		JsonObject info = new JsonObject();
 		for (String key : new String[] {"blTempWork", "truckNum", "truckType", "truckCarNum", "lineName", "scanMan",
-				"scanDate", "sendsealScanAhead"}) {
+				"scanDate", "sendsealScanAhead", "sendsealScanBackDoor"}) {
 			info.addProperty(key, Store.str(departure, key));
 		}
 		info.addProperty("sendCode", Store.str(departure, "listCode"));

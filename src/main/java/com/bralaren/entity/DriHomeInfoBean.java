@@ -12,6 +12,7 @@ public class DriHomeInfoBean {
 	private String scanMan;
 	private String scanDate;
 	private String sendsealScanAhead;
+	private String sendsealScanBackDoor;
 	private String latitude;
 	private String longitude;
 	private String bakNextStaTion;
@@ -95,6 +96,14 @@ public class DriHomeInfoBean {
 
 	public void setSendsealScanAhead(String sendsealScanAhead) {
 		this.sendsealScanAhead = sendsealScanAhead;
+	}
+
+	public String getSendsealScanBackDoor() {
+		return sendsealScanBackDoor;
+	}
+
+	public void setSendsealScanBackDoor(String sendsealScanBackDoor) {
+		this.sendsealScanBackDoor = sendsealScanBackDoor;
 	}
 
 	public String getLatitude() {

@@ -254,10 +254,12 @@ public class TabDriHomeFragment extends BaseHomeFragment{
                                              String[] permissions, int[] paramArrayOfInt) {
         if (requestCode == PERMISSON_REQUESTCODE) {
             // After a denial, isNeedCheck is cleared so init does not prompt again when the view
-            // is recreated. The "go to settings" button sets it back.
+            // is recreated. The "go to settings" button sets it back. A full grant starts location.
             if (!verifyPermissions(paramArrayOfInt)) {
                 showMissingPermissionDialog();
                 isNeedCheck = false;
+            } else {
+                startLocation();
             }
         }
     }
@@ -347,6 +349,8 @@ public class TabDriHomeFragment extends BaseHomeFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The next view builds and starts a client of its own.
+        mLocationClient.stop();
     }
 
 
@@ -555,7 +559,8 @@ public class TabDriHomeFragment extends BaseHomeFragment{
         tvLuyou.setText("路由:  "+bean.getLineName());
         tvOperator.setText("操作人:  "+bean.getScanMan());
         tvTime.setText("发车时间:  "+bean.getScanDate());
-        tvFqh.setText("封签号 (后):  "+bean.getSendsealScanAhead());
+        tvFqh.setText("封签号 (后):  "+bean.getSendsealScanBackDoor());
+        tvFqc.setText("封签号 (前):  "+bean.getSendsealScanAhead());
         // These values feed validateDistance, gotoNav, sendCar and onNotify.
         latitude=bean.getLatitude();
         longitude=bean.getLongitude();

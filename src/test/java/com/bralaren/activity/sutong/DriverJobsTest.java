@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +24,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class DriverJobsTest extends AppTestBase {
@@ -82,7 +86,7 @@ public class DriverJobsTest extends AppTestBase {
 	private JsonObject depart() {
 		JsonObject departure = JsonParser.parseString("{listCode:'202602030001',truckNum:'沪A12345',truckType:'9.6米厢车',"
 				+ "truckCarNum:'T001',lineName:'华东中心-上海浦东',scanSite:'华东中心',scanMan:'赵磊',nextSite:'上海闵行',"
-				+ "scanDate:'2026-02-03 06:00:00',blTempWork:'0',sendsealScanAhead:'S1',picUrl:''}").getAsJsonObject();
+				+ "scanDate:'2026-02-03 06:00:00',blTempWork:'0',sendsealScanAhead:'S1',sendsealScanBackDoor:'S3',picUrl:''}").getAsJsonObject();
 		server.store().list("departures").add(departure);
 		return departure;
 	}
@@ -150,6 +154,8 @@ public class DriverJobsTest extends AppTestBase {
 		DriHomeActivity home = home();
 		waitFor(() -> text(home, R.id.tv_number).contains("202602030001"));
 		assertEquals("路由:  华东中心-上海浦东", text(home, R.id.tv_luyou));
+		assertEquals("封签号 (后):  S3", text(home, R.id.tv_fqh));
+		assertEquals("封签号 (前):  S1", text(home, R.id.tv_fqc));
 
 		click(home, R.id.btn_send);
 		waitFor(() -> "已发车".equals(text(home, R.id.btn_send)));
@@ -173,6 +179,22 @@ public class DriverJobsTest extends AppTestBase {
 		assertTrue(navigation[0].getDataString().startsWith("baidumap://map/geocoder?location=31.11,121.38"));
 		menu(home, R.id.ll_chesun);
 		list(next(home, DriRecordListActivity.class), 1);
+	}
+
+	@Test
+	public void locationStartsOnGrantAndStopsWithTheHomeTabsView() {
+		DriHomeActivity home = home();
+		ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+		shadowOf(home.getApplication()).grantPermissions(ask.requestedPermissions);
+		home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+		ShadowLocationManager location = shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE));
+		int updates = location.getLocationUpdateListeners().size();
+		assertTrue(updates > 0);
+		click(home, R.id.nav_item_notice);
+		waitFor(() -> location.getLocationUpdateListeners().isEmpty());
+		click(home, R.id.nav_item_home);
+		waitFor(() -> home.findViewById(R.id.tv_task) != null);
+		assertEquals(updates, location.getLocationUpdateListeners().size());
 	}
 
 	@Test
