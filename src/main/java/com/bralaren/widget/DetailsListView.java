@@ -295,7 +295,9 @@ public class DetailsListView extends BaseRelativeLayout {
 			firstColumnLayout.addView(line1, trParams);
 			detailsLayout.addView(line2, trParams);
 		}
-		// Old rows are removed only after the new ones are fully built.
+		// Old rows are removed only after the new ones are fully built; their selection goes
+		// with them.
+		clearSelected();
 		clearContentAllViews();
 		addContentViews(firstColumnLayout, detailsLayout);
 	}
@@ -398,10 +400,11 @@ public class DetailsListView extends BaseRelativeLayout {
 	}
 
 	/**
-	 * Removes the rows only; titles and selection fields stay as they are.
+	 * Removes the rows and their selection; titles stay as they are.
 	 */
 	public void noData() {
 
+		clearSelected();
 		clearContentAllViews();
 	}
 
