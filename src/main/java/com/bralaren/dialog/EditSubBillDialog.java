@@ -176,7 +176,7 @@ public class EditSubBillDialog extends BaseDiaglogNew0 {
             itemBaseActivity.toast("申请子单数空");
             return false;
         }
-        int pieceInt = Integer.parseInt(etPiece.getText().toString().trim());
+        double pieceInt = Double.parseDouble(etPiece.getText().toString().trim());
         if (pieceInt <= 0) {
             itemBaseActivity.toast("件数不能小于等于0");
             return false;

@@ -37,6 +37,7 @@ public class CityInputOnFocusChangeListener2 implements OnFocusChangeListener {
 	private PopupWindow window;
 
 	int textsize = 0;
+	private boolean listenersAdded = false;
 
 	public CityInputOnFocusChangeListener2() {
 		super();
@@ -105,18 +106,21 @@ public class CityInputOnFocusChangeListener2 implements OnFocusChangeListener {
 		provView.setAdapter(new ArrayWheelAdapter<String>(prov));
 		cityView.setVisibleItems(5);
 		// Changing province reloads the city wheel and centres it. For example, 7 cities gives
-		// index 3.
-		provView.addChangingListener(new OnWheelChangedListener() {
-			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				cityView.setAdapter(new ArrayWheelAdapter<String>(city[newValue]));
-				cityView.setCurrentItem(city[newValue].length / 2);
-			}
-		});
+		// index 3. The listeners are added on the first show only.
+		if (!listenersAdded) {
+			provView.addChangingListener(new OnWheelChangedListener() {
+				public void onChanged(WheelView wheel, int oldValue, int newValue) {
+					cityView.setAdapter(new ArrayWheelAdapter<String>(city[newValue]));
+					cityView.setCurrentItem(city[newValue].length / 2);
+				}
+			});
 
-		provView.addScrollingListener(scrolledListener);
-		provView.addChangingListener(onWheelChanged);
-		cityView.addScrollingListener(scrolledListener);
-		cityView.addChangingListener(onWheelChanged);
+			provView.addScrollingListener(scrolledListener);
+			provView.addChangingListener(onWheelChanged);
+			cityView.addScrollingListener(scrolledListener);
+			cityView.addChangingListener(onWheelChanged);
+			listenersAdded = true;
+		}
 
 		// Province is set before city so its listener rebuilds the city wheel first. The saved
 		// city index then overrides the centred one.
