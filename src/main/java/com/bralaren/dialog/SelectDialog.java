@@ -141,8 +141,8 @@ public class SelectDialog<T> extends BaseDiaglogNew0 {
     }
 
     /**
-     * Loading runs only on the first show. Later shows reuse the list and the listeners already
-     * set. If the cache and the database are both empty, the view is never set up and only a toast
+     * Loading runs until a show finds rows. Later shows reuse the list and the listeners already
+     * set. If the cache and the database are both empty, the view is not set up and only a toast
      * appears.
      */
     @Override
@@ -163,8 +163,8 @@ public class SelectDialog<T> extends BaseDiaglogNew0 {
                     toast("空数据源");
                 }
             }
-            // This is set even when no rows were found, so a later show does not try again.
-            isFirstLoad = false;
+            // Stays set while no rows were found, so a later show tries again.
+            isFirstLoad = adapter == null;
         }
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J15-J21: bills and look-ups. */
 public class BillJobsTest extends AppTestBase {
@@ -150,14 +151,17 @@ public class BillJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j16_dispatchSitesStoredAfterTheScreenOpenedAreListedAndComeBackAfterASearch() throws Exception {
+	public void j16_dispatchSitePickerListsSitesStoredAfterItFoundNoneAndAfterASearch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Cache.getInstance().clearMenoy();
 		new SiteNewDao(app).delete();
 		BillRecordSingleActivity single = open(1);
-		LoginUtil.getInstance().initSiteNew(app);
 		click(single, R.id.sbr_dispatch_site);
 		Dialog picker = ShadowDialog.getLatestDialog();
+		assertEquals("空数据源", ShadowToast.getTextOfLatestToast());
+		picker.dismiss();
+		LoginUtil.getInstance().initSiteNew(app);
+		click(single, R.id.sbr_dispatch_site);
 		ListView sites = picker.findViewById(R.id.lvSelects);
 		int all = sites.getCount();
 		assertTrue(all > 6);
