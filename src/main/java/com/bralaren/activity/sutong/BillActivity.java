@@ -151,7 +151,7 @@ public class BillActivity extends ScanBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 291 is the scan request. The scanned code goes into the field even when scanCheck
 		// rejects it, but a search runs only if the check passes.
-		if (requestCode == 291
+		if (requestCode == SCAN
 				&& resultCode == RESULT_OK) {
 			if (data != null) {
 				String result = data.getStringExtra("Code");

@@ -157,7 +157,7 @@ public class ComeScanActivity extends ScanBaseActivity {
 				Intent intent = new Intent();
 				intent.setClass(ComeScanActivity.this,
 						DestinationSiteActivity.class);
-				startActivityForResult(intent, 10086);
+				startActivityForResult(intent, SITECHECK);
 				break;
 			case R.id.comescan_saoyisao:
 				startScan();
@@ -256,14 +256,14 @@ public class ComeScanActivity extends ScanBaseActivity {
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// 291: 扫码结果
-		if (requestCode == 291) {
+		if (requestCode == SCAN) {
 			String resultCodeStr = null;
 			if (resultCode == Activity.RESULT_OK && intent != null) {
 				resultCodeStr = intent.getStringExtra("Code");
 				billCode.setText(resultCodeStr);
 				scanComplete();
 			}
-		} else if (requestCode == 10086) {
+		} else if (requestCode == SITECHECK) {
 			if (resultCode == Activity.RESULT_OK && intent != null) {
 				String siteName = intent.getStringExtra("siteName");
 				preSite.setText(siteName);

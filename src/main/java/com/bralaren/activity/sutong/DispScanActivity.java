@@ -233,7 +233,7 @@ public class DispScanActivity extends ScanBaseActivity {
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// 291: 扫码结果
-		if (requestCode == 291) {
+		if (requestCode == SCAN) {
 			String resultCodeStr = null;
 			if (resultCode == Activity.RESULT_OK && intent != null) {
 				resultCodeStr = intent.getStringExtra("Code");

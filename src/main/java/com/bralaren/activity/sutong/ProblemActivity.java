@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.bralaren.application.BaseApplication;
@@ -876,7 +877,7 @@ public class ProblemActivity extends ScanBaseActivity {
     @Override
     protected void onActivityResult(int req, int res, Intent data) {
         super.onActivityResult(req, res, data);
-        if (req == 291) {
+        if (req == SCAN) {
             if (res == RESULT_OK && data != null) {
                 String code = data.getStringExtra("Code");
                 problemBillcode.setText(code);
@@ -884,7 +885,7 @@ public class ProblemActivity extends ScanBaseActivity {
                     scanComplete();
                 }
             }
-        } else if (req == 292) {
+        } else if (req == CAPTURE) {
             if (res == RESULT_OK) {
                 compressBitmap();
             } else {
@@ -893,15 +894,15 @@ public class ProblemActivity extends ScanBaseActivity {
             if (!problemList.isHasSelected()) {
                 save();
             }
-        } else if (req == 10086) {
+        } else if (req == SITECHECK) {
             if (res == RESULT_OK && data != null) {
                 String siteName = data.getStringExtra("siteName");
                 nextSite.setText(siteName);
             }
-        } else if (req == 188) {
+        } else if (req == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             if (res == RESULT_OK) {
-                if (req == 188) {
+                if (req == PictureConfig.CHOOSE_REQUEST) {
                     listLocalMedia.clear();
                 }
                 listLocalMedia.addAll(PictureSelector.obtainMultipleResult(data));
@@ -953,7 +954,7 @@ public class ProblemActivity extends ScanBaseActivity {
                 case R.id.sendScan_site_check:// 网点选择
                     Intent intentNetselect = new Intent();
                     intentNetselect.setClass(ProblemActivity.this, DestinationSiteActivity.class);
-                    startActivityForResult(intentNetselect, 10086);
+                    startActivityForResult(intentNetselect, SITECHECK);
                     break;
                 case R.id.tvOpenPath:
                     PictureSelector.create(ProblemActivity.this)
@@ -962,7 +963,7 @@ public class ProblemActivity extends ScanBaseActivity {
                             .isCamera(true)
                             .compress(true)
                             .selectionMedia(listLocalMedia)//是否传入已选图片
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 default:
                     break;

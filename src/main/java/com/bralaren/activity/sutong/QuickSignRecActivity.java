@@ -280,7 +280,7 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only results for request code 0x0123 are handled. The scanned value comes from the
 		// "Code" extra and is saved at once.
-		if (requestCode == 0x0123) {
+		if (requestCode == SCAN) {
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					String barcode = data.getStringExtra("Code");

@@ -295,7 +295,7 @@ public class RePrintActivity extends ScanBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 291 && resultCode == RESULT_OK) {
+        if (requestCode == SCAN && resultCode == RESULT_OK) {
             if (data != null) {
                 String billcode = data.getStringExtra("Code");
                 etBillCode.setText(billcode);
@@ -312,7 +312,7 @@ public class RePrintActivity extends ScanBaseActivity {
     protected void zxScan() {
         if (null == zxScanner) {
             Intent intent = new Intent(RePrintActivity.this, ZXingActivity.class);
-            startActivityForResult(intent, 291);
+            startActivityForResult(intent, SCAN);
         } else {
             zxScanner.stop();
             zxScanner.start();

@@ -449,7 +449,7 @@ public class ReZhuPrintActivity extends ScanBaseActivity {
         switch (requestCode) {
             // 291 is the request code used by zxScan. The scanned code only fills the field; it
             // does not start a query.
-            case 291:
+            case SCAN:
                 if (resultCode == RESULT_OK && data != null) {
                     String billcode = data.getStringExtra("Code");
                     etBillCode.setText(billcode);
@@ -464,7 +464,7 @@ public class ReZhuPrintActivity extends ScanBaseActivity {
         // With no hardware scanner the camera scanner activity is used. Otherwise the existing
         // scanner is stopped and started again.
         if (zxScanner == null) {
-            startActivityForResult(new Intent(this, ZXingActivity.class), 291);// 启动ZXingActivity
+            startActivityForResult(new Intent(this, ZXingActivity.class), SCAN);// 启动ZXingActivity
         } else { // 重新启动扫描
             zxScanner.stop();
             zxScanner.start();

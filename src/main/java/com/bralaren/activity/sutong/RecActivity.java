@@ -158,13 +158,13 @@ public class RecActivity extends ScanBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 291) {// 扫一扫
+        if (requestCode == SCAN) {// 扫一扫
             if (resultCode == RESULT_OK && data != null) {
                 String billcode = data.getStringExtra("Code");
                 recBillcode.setText(billcode);
                 scanComplete();
             }
-        } else if (requestCode == 292) {// 照片拍照
+        } else if (requestCode == CAPTURE) {// 照片拍照
             if (resultCode == RESULT_OK) {
                 compressBitmap();
             } else {
@@ -173,7 +173,7 @@ public class RecActivity extends ScanBaseActivity {
             if (!recList.isHasSelected()) {// 不是修改时才保存
                 save();
             }
-        } else if (requestCode == 10010) {
+        } else if (requestCode == EMPLOYEECHECK) {
             if (resultCode == RESULT_OK && data != null) {
                 String siteName = data.getStringExtra("siteName");
                 recName.setText(siteName);
@@ -278,7 +278,7 @@ public class RecActivity extends ScanBaseActivity {
                 case R.id.rec_site_check:
                     Intent intent = new Intent();
                     intent.setClass(RecActivity.this, EmployeeCheckActivity.class);
-                    startActivityForResult(intent, 10010);
+                    startActivityForResult(intent, EMPLOYEECHECK);
                     break;
                 case R.id.title_back:
                     finish();

@@ -152,7 +152,7 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 	 */
 	protected void zxScan() {
 		if (zxScanner == null)
-			startActivityForResult(new Intent(this, ZXingActivity.class), 291);
+			startActivityForResult(new Intent(this, ZXingActivity.class), SCAN);
 		else {
 			zxScanner.stop();
 			zxScanner.start();
@@ -259,7 +259,7 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			// Only what == 4390 is handled. The result is shown even when it fails the check, and
 			// the scanner is closed after every result.
-			if (msg.what == 4390) {
+			if (msg.what == BaseCustomerScanner.SCAN_RESULT) {
 				String result = (String) msg.obj;
 				if (scanBillCode != null)
 					scanBillCode.setText(result);

@@ -422,7 +422,7 @@ public class SearchBillAutoActivity extends ScanBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 291 is the scan request code, and the scanned text arrives in the "Code" extra.
-		if (requestCode == 291) {
+		if (requestCode == SCAN) {
 			if (resultCode == RESULT_OK) {
 				if (data == null) {
 					return;

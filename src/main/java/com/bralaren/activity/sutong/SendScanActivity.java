@@ -174,7 +174,7 @@ public class SendScanActivity extends ScanBaseActivity {
 				intent.setClass(SendScanActivity.this,
 						DestinationSiteActivity.class);
 				// onActivityResult matches 10086 to take the chosen site name into nextSite.
-				startActivityForResult(intent, 10086);
+				startActivityForResult(intent, SITECHECK);
 				break;
 			case R.id.sendscan_saoyisao:
 				startScan();
@@ -282,7 +282,7 @@ public class SendScanActivity extends ScanBaseActivity {
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// 291: 扫码结果
-		if (requestCode == 291) {
+		if (requestCode == SCAN) {
 			// Only RESULT_OK with data fills the bill code from "Code" and saves it at once
 			// through scanComplete.
 			String resultCodeStr = null;
@@ -291,7 +291,7 @@ public class SendScanActivity extends ScanBaseActivity {
 				billCode.setText(resultCodeStr);
 				scanComplete();
 			}
-		} else if (requestCode == 10086) {
+		} else if (requestCode == SITECHECK) {
 			if (resultCode == Activity.RESULT_OK && intent != null) {
 				String siteName = intent.getStringExtra("siteName");
 				nextSite.setText(siteName);

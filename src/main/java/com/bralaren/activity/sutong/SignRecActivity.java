@@ -320,14 +320,14 @@ public class SignRecActivity extends ScanBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 291) {
+		if (requestCode == SCAN) {
 			// 扫一扫返回结果
 			if (resultCode == RESULT_OK && data != null) {
 				String billCode = data.getStringExtra("Code"); //单号
 				signrecBillcode.setText(billCode);
 				scanComplete();
 			}
-		} else if(requestCode == 292) {
+		} else if(requestCode == CAPTURE) {
 			if(resultCode == RESULT_OK) {
 				compressBitmap();
 				if(!signrecList.isHasSelected()) {
