@@ -71,7 +71,7 @@ public class BaseApplication extends Application {
 		}
 		
 		ScannerType[] scannerTypeList = ScannerType.values();
-		SharedPreferences sp = getSharedPreferences("ST_M8", 0);
+		SharedPreferences sp = getSharedPreferences("ST_M8", MODE_PRIVATE);
 		if(sp.contains("scanner_type_key")){
 			String sst = sp.getString("scanner_type_key", "");
 			if(scannerTypeList != null && scannerTypeList.length > 0 && !StringUtils.isStrEmpty(sst)){
@@ -174,7 +174,7 @@ public class BaseApplication extends Application {
 		try {
 			this.scannerType = type;
 			
-			SharedPreferences sp = getSharedPreferences("ST_M8", 0);
+			SharedPreferences sp = getSharedPreferences("ST_M8", MODE_PRIVATE);
 			sp.edit().putString("scanner_type_key",scannerType.toString()).commit();
 			
 		} catch (Exception e) {

@@ -58,7 +58,7 @@ public class HomeActivity extends TabActivity {
 		empName = user.getEmpCode();
 		Log.i("abc", "site:" + siteName + "-name:" + empName);
 		// 将用户信息存到共享参数中
-		sp = getSharedPreferences("userInfo", 0);
+		sp = getSharedPreferences("userInfo", MODE_PRIVATE);
 		// commit() writes synchronously, so these keys are stored before the tab activities below
 		// are created.
 		SharedPreferences.Editor editor = sp.edit();

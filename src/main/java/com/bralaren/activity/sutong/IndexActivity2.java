@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -77,15 +78,15 @@ public class IndexActivity2 extends TabBaseActivity implements View.OnClickListe
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// Results for other request codes go to the superclass.
 		if(REQUEST_CODE_ASK_RUNTIME_PERMISSIONS == requestCode) {
-			// Every key starts at 0, which equals PERMISSION_GRANTED, so a permission missing from
+			// Every key starts at PERMISSION_GRANTED, so a permission missing from
 			// the results counts as granted.
 			Map<String, Integer> perms = new HashMap<>();
-			perms.put(Manifest.permission.CAMERA, 0);
-			perms.put(Manifest.permission.READ_PHONE_STATE, 0);
-			perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-			perms.put(Manifest.permission.RECORD_AUDIO, 0);
-			perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, 0);
-			perms.put(Manifest.permission.ACCESS_FINE_LOCATION, 0);
+			perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+			perms.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
+			perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+			perms.put(Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
+			perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_GRANTED);
+			perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
 			// The permissions and grantResults arrays are parallel; index i of one matches index i
 			// of the other.
 			for(int i=0;i<permissions.length;i++) {
@@ -144,7 +145,7 @@ public class IndexActivity2 extends TabBaseActivity implements View.OnClickListe
 		title_back.setOnClickListener(this);
 		mGridView = (DividingGridView) findViewById(R.id.index_2_grid_list);
 		// A transparent selector removes the grid's press highlight.
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		myGridAdapter = new MyGridAdapter();
 		mGridView.setAdapter(myGridAdapter);
 		mGridView.setOnItemClickListener(itemClickListener);

@@ -1,6 +1,7 @@
 package com.bralaren.activity.sutong;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class IndexYuFuKuanActivity extends TabBaseActivity implements View.OnCli
 		title_back = (ImageButton) findViewById(R.id.title_back);
 		title_back.setOnClickListener(this);
 		mGridView = (DividingGridView) findViewById(R.id.index_2_grid_list);
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		myGridAdapter = new MyGridAdapter();
 		mGridView.setAdapter(myGridAdapter);
 		mGridView.setOnItemClickListener(itemClickListener);

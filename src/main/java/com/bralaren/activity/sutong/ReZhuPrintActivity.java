@@ -366,7 +366,7 @@ public class ReZhuPrintActivity extends ScanBaseActivity {
      */
     private void saveToSP() {
         // 保存到偏好设置
-        SharedPreferences sp = getSharedPreferences("Print", 0);
+        SharedPreferences sp = getSharedPreferences("Print", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("arriveSite1", tvArriveSite.getText().toString()
                 .trim());
@@ -403,7 +403,7 @@ public class ReZhuPrintActivity extends ScanBaseActivity {
      */
     private void clearSP() {
         // 清空偏好设置中的打印数据
-        SharedPreferences sp = getSharedPreferences("Print", 0);
+        SharedPreferences sp = getSharedPreferences("Print", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("sendSite1", "");
         editor.putString("arriveSite1", "");

@@ -110,9 +110,9 @@ public class SettingsActivity extends ItemBaseActivity {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// -2 is the negative button, so Cancel leaves the current source unchanged.
-			if (-2 == which) {
+			if (DialogInterface.BUTTON_NEGATIVE == which) {
 
-			} else if (-1 == which) {// sure
+			} else if (DialogInterface.BUTTON_POSITIVE == which) {// sure
 				checked = checkedTemp;
 				setScanner();
 			} else {// choose
@@ -191,7 +191,7 @@ public class SettingsActivity extends ItemBaseActivity {
 	DialogInterface.OnClickListener dialogClick = new DialogInterface.OnClickListener() {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if (which == -1) {// sure
+			if (which == DialogInterface.BUTTON_POSITIVE) {// sure
 				clearDB();
 			}
 		}

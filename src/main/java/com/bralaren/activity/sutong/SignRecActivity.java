@@ -410,7 +410,7 @@ public class SignRecActivity extends ScanBaseActivity {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			if(which == -1) {
+			if(which == DialogInterface.BUTTON_POSITIVE) {
 				opType = 3;
 				new SignRecAsyncTask(SignRecActivity.this, opType).execute(String.valueOf(tempId));
 			}
