@@ -61,13 +61,13 @@ public class BaseApplication extends Application {
 		if(!fileDir.exists()){
 			fileDir.mkdirs();
 		}
-		File fileDir2 = new File(fileDir, "update");
-		if(!fileDir2.exists()){
-			fileDir2.mkdirs();
+		File updateDir = new File(fileDir, "update");
+		if(!updateDir.exists()){
+			updateDir.mkdirs();
 		}
-		File fileDir3 = new File(fileDir, "crash");
-		if(!fileDir3.exists()){
-			fileDir3.mkdirs();
+		File crashDir = new File(fileDir, "crash");
+		if(!crashDir.exists()){
+			crashDir.mkdirs();
 		}
 		
 		ScannerType[] scannerTypeList = ScannerType.values();
@@ -75,15 +75,15 @@ public class BaseApplication extends Application {
 		if(sp.contains("scanner_type_key")){
 			String sst = sp.getString("scanner_type_key", "");
 			if(scannerTypeList != null && scannerTypeList.length > 0 && !StringUtils.isStrEmpty(sst)){
-				boolean b1 = false;
+				boolean found = false;
 				for (int i = 0; i < scannerTypeList.length; i++) {
 					if (sst.equals(scannerTypeList[i].name())) {
 						setScannerType(ScannerType.valueOf(sst));				
-						b1 = true;
+						found = true;
 						break;
 					}
 				}
-				if (!b1) {
+				if (!found) {
 					setDefaultScanner();
 				}
 			}else {

@@ -44,7 +44,7 @@ public class FushitongPrintActivity extends BaseActivity {
 	public String SelectedBDAddress;
 	public BluetoothAdapter myBluetoothAdapter;
 	int startIndex, endindex;
-	String billCode, billCodeSub1;
+	String billCode, billCodeSub;
 
 	NewBillRecordEntity newBillRecordEntity;
 
@@ -104,7 +104,7 @@ public class FushitongPrintActivity extends BaseActivity {
 		number = newBillRecordEntity.getPieceNumber();
 		if (number != 1) {
 			billCode = newBillRecordEntity.getBillCode();
-			billCodeSub1 = newBillRecordEntity.getBillCodeSub();
+			billCodeSub = newBillRecordEntity.getBillCodeSub();
 			etStartPage.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS); // 阻止子控件获取焦点，禁止手动输入
 			etStartPage.setMinValue(2);
 			etStartPage.setMaxValue(number);
@@ -246,7 +246,7 @@ public class FushitongPrintActivity extends BaseActivity {
 	private void getSubBill() {
 		// Entry 0 of the split is dropped and billCode takes its place. For example, number 3 with
 		// "A;B;C" gives [billCode, B, C]. Any list size other than number stops with a toast.
-		String[] codeSubs = billCodeSub1.split(";");
+		String[] codeSubs = billCodeSub.split(";");
 		subList.clear();
 
 		subList.add(new SubBillEntity(billCode, true));

@@ -40,7 +40,7 @@ public class FushitongZhuPrintActivity extends BaseActivity {
 	private ImageView iv_hearderview_left_image;
 	public String SelectedBDAddress;
 	public BluetoothAdapter myBluetoothAdapter;
-	String billCode, billCodeSub1;
+	String billCode, billCodeSub;
 
 	BillData newBillRecordEntity;
 	
@@ -91,7 +91,7 @@ public class FushitongZhuPrintActivity extends BaseActivity {
 		if( newBillRecordEntity==null) 
 			return;
 		billCode = newBillRecordEntity.getBILL_CODE();
-		billCodeSub1 = newBillRecordEntity.getBILL_CODE();
+		billCodeSub = newBillRecordEntity.getBILL_CODE();
 	}
 
 	@SuppressLint("MissingPermission")

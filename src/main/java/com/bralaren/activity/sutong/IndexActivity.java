@@ -149,8 +149,8 @@ public class IndexActivity extends TabBaseActivity {
 					}
 
 					mLastTouchTag = (SparseArray<View>) view.getTag();
-					final View mExpand = (View) view.findViewById(R.id.footer);
-					final View mImg = (View) view.findViewById(R.id.expand);
+					final View mExpand = view.findViewById(R.id.footer);
+					final View mImg = view.findViewById(R.id.expand);
 					// A hidden footer gets the expand animation (argument 0) and the arrow turns 0
 					// to 90. A visible one gets collapse (argument 1) and the arrow turns 90 to 0.
 					// fillAfter keeps the arrow at its end angle.
@@ -239,29 +239,29 @@ public class IndexActivity extends TabBaseActivity {
 		
 		subNames = new ArrayList<Map<String, String>>();
 		
-		LinkedHashMap<String, String> lMap0 = new LinkedHashMap<String, String>();
-		lMap0.put("收件扫描", "com.bralaren.activity.sutong.RecActivity");
-		lMap0.put("发件扫描", "com.bralaren.activity.sutong.SendScanActivity");
-		lMap0.put("到件扫描", "com.bralaren.activity.sutong.ComeScanActivity");
-		lMap0.put("派件扫描", "com.bralaren.activity.sutong.DispScanActivity");
-		subNames.add(lMap0);
-		LinkedHashMap<String, String> lMap1 = new LinkedHashMap<String, String>();
-		subNames.add(lMap1);
-		LinkedHashMap<String, String> lMap2 = new LinkedHashMap<String, String>();
-		subNames.add(lMap2);
+		LinkedHashMap<String, String> scanMenu = new LinkedHashMap<String, String>();
+		scanMenu.put("收件扫描", "com.bralaren.activity.sutong.RecActivity");
+		scanMenu.put("发件扫描", "com.bralaren.activity.sutong.SendScanActivity");
+		scanMenu.put("到件扫描", "com.bralaren.activity.sutong.ComeScanActivity");
+		scanMenu.put("派件扫描", "com.bralaren.activity.sutong.DispScanActivity");
+		subNames.add(scanMenu);
+		LinkedHashMap<String, String> billMenu = new LinkedHashMap<String, String>();
+		subNames.add(billMenu);
+		LinkedHashMap<String, String> problemMenu = new LinkedHashMap<String, String>();
+		subNames.add(problemMenu);
 		
-		LinkedHashMap<String, String> lMap3 = new LinkedHashMap<String, String>();
-		lMap3.put("普通签收", "com.bralaren.activity.sutong.SignRecActivity");
-		lMap3.put("快捷签收", "com.bralaren.activity.sutong.QuickSignRecActivity");
-		subNames.add(lMap3);
-		LinkedHashMap<String, String> lMap4 = new LinkedHashMap<String, String>();
-		lMap4.put("区域查询", "com.bralaren.activity.sutong.AreaActivity");
-		lMap4.put("快件跟踪", "com.bralaren.activity.sutong.BillActivity");
-		lMap4.put("自助查询", "com.bralaren.activity.sutong.SearchBillAutoActivity");
-		subNames.add(lMap4);
-		LinkedHashMap<String, String> lMap5 = new LinkedHashMap<String, String>();
+		LinkedHashMap<String, String> signMenu = new LinkedHashMap<String, String>();
+		signMenu.put("普通签收", "com.bralaren.activity.sutong.SignRecActivity");
+		signMenu.put("快捷签收", "com.bralaren.activity.sutong.QuickSignRecActivity");
+		subNames.add(signMenu);
+		LinkedHashMap<String, String> searchMenu = new LinkedHashMap<String, String>();
+		searchMenu.put("区域查询", "com.bralaren.activity.sutong.AreaActivity");
+		searchMenu.put("快件跟踪", "com.bralaren.activity.sutong.BillActivity");
+		searchMenu.put("自助查询", "com.bralaren.activity.sutong.SearchBillAutoActivity");
+		subNames.add(searchMenu);
+		LinkedHashMap<String, String> noticeMenu = new LinkedHashMap<String, String>();
 
-		subNames.add(lMap5);
+		subNames.add(noticeMenu);
 		
 		
 	}
@@ -373,7 +373,7 @@ public class IndexActivity extends TabBaseActivity {
 			// Ceiling of n / 3. Example: n = 4 gives 2 lines, n = 3 gives 1, n = 0 gives none.
 			int lineCount = n % 3 == 0 ? (n / 3) : (n / 3 + 1);
 			LinearLayout mTaskItemTmp = null;
-			Button mP6Text = null;
+			Button subButton = null;
 			Map<String, String> map = subNames.get(position);
 			Set<String> set = map.keySet();
 			Iterator<String> it = set.iterator();
@@ -386,13 +386,13 @@ public class IndexActivity extends TabBaseActivity {
 				// Every child of index_subitem is cast to Button. Once the iterator runs out, the
 				// remaining buttons get no text or tag but still get buttonClick.
 				for (int i = 0; i < mTaskItemTmp.getChildCount(); i++) {
-					mP6Text = (Button) mTaskItemTmp.getChildAt(i);
+					subButton = (Button) mTaskItemTmp.getChildAt(i);
 					if (it.hasNext()) {
 						String key = it.next();
-						mP6Text.setText(key);
-						mP6Text.setTag(map.get(key));
+						subButton.setText(key);
+						subButton.setTag(map.get(key));
 					}
-					mP6Text.setOnClickListener(buttonClick);
+					subButton.setOnClickListener(buttonClick);
 					
 				}
 			}

@@ -237,7 +237,7 @@ public class IndexActivity2 extends TabBaseActivity implements View.OnClickListe
 			R.drawable.index_11, R.drawable.index_12,R.drawable.index_13};
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent data = new Intent();
 			Log.d("SuTong", "position = " + position);
 			// The case numbers must match the position of each entry in item_name_new.

@@ -110,7 +110,7 @@ public class IndexYuFuKuanActivity extends TabBaseActivity implements View.OnCli
 			R.drawable.index_1, R.drawable.index_2, R.drawable.index_4};
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent data = new Intent();
 			Log.d("SuTong", "position = " + position);
 			// The positions follow the item_name_new order set in onCreate. Cases 1 and 2 can only

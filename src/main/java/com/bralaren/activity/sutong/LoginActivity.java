@@ -144,8 +144,8 @@ public class LoginActivity extends Activity {
 
 	}
 
-	public String getMD5(String s2) {
-		StringBuilder s=new StringBuilder(s2);
+	public String getMD5(String password) {
+		StringBuilder s=new StringBuilder(password);
 
 		try {
 			String str = "LOGIN_PASSWORD_SALT_PLACEHOLDER"+s.reverse();

@@ -79,8 +79,8 @@ public class MoreActivity extends TabBaseActivity{
 				startActivity(intent_settings);
 				break;
 			case R.id.use_wifi_setting:
-				Intent intent2 = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-				startActivity(intent2);
+				Intent intent_wifi = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+				startActivity(intent_wifi);
 				break;
 			case R.id.check_update:
 				checkUpp();

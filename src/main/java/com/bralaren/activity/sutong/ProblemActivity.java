@@ -200,8 +200,8 @@ public class ProblemActivity extends ScanBaseActivity {
             public void onZtdFail(List<ErrorBean> listErr) {
                 if (listErr != null && listErr.size() > 0) {
                     String str = listErr.get(0).getErrorMsg();
-                    String sss = ZtdDBUtils.psrseDataAccessException(str);
-                    toast(sss);
+                    String errorMsg = ZtdDBUtils.psrseDataAccessException(str);
+                    toast(errorMsg);
                 }
             }
 
@@ -268,8 +268,8 @@ public class ProblemActivity extends ScanBaseActivity {
             public void onZtdFail(List<ErrorBean> listErr) {
                 if (listErr != null && listErr.size() > 0) {
                     String str = listErr.get(0).getErrorMsg();
-                    String sss = ZtdDBUtils.psrseDataAccessException(str);
-                    toast(sss);
+                    String errorMsg = ZtdDBUtils.psrseDataAccessException(str);
+                    toast(errorMsg);
                 }
             }
 
@@ -610,7 +610,7 @@ public class ProblemActivity extends ScanBaseActivity {
         // 声明网络请求任务
         AbsBaseAsyncTask<String> msgTask = new UploadProblemTask(new AbsHttpRespon<String>(this) {
             @Override
-            public void onSucess(HttpFilter arg0) {
+            public void onSucess(HttpFilter httpFilter) {
                 ToastUtil.showCenterToast(ProblemActivity.this, "上传成功");
                 clearAllData();
             }

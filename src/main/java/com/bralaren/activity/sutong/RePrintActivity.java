@@ -175,17 +175,17 @@ public class RePrintActivity extends ScanBaseActivity {
                                     dialog.dismiss();
                                     break;
                                 case 2:
-                                    Intent intent2 = new Intent(RePrintActivity.this,LableRePrintActivity.class);
-                                    intent2.putExtra("newBillRecordEntity", newBillRecordEntity);
-                                    intent2.putExtra("buPrint", true);
-                                    startActivity(intent2);
+                                    Intent lableIntent = new Intent(RePrintActivity.this,LableRePrintActivity.class);
+                                    lableIntent.putExtra("newBillRecordEntity", newBillRecordEntity);
+                                    lableIntent.putExtra("buPrint", true);
+                                    startActivity(lableIntent);
                                     dialog.dismiss();
                                     break;
                                 case 3:
-                                    Intent intent3 = new Intent(RePrintActivity.this,FushitongPrintActivity.class);
-                                    intent3.putExtra("newBillRecordEntity", newBillRecordEntity);
-                                    intent3.putExtra("buPrint", true);
-                                    startActivity(intent3);
+                                    Intent fushitongIntent = new Intent(RePrintActivity.this,FushitongPrintActivity.class);
+                                    fushitongIntent.putExtra("newBillRecordEntity", newBillRecordEntity);
+                                    fushitongIntent.putExtra("buPrint", true);
+                                    startActivity(fushitongIntent);
                                     dialog.dismiss();
                                     break;
                                 default:

@@ -212,15 +212,15 @@ public class ReZhuPrintActivity extends ScanBaseActivity {
                             break;
                         case 2:
                             Log.i("TAG", JsonUtils.toJson(newBillRecordEntity));
-                            Intent intent2 = new Intent(ReZhuPrintActivity.this, LableReZhuPrintActivity.class);
-                            intent2.putExtra("billData", newBillRecordEntity);
-                            startActivity(intent2);
+                            Intent lableIntent = new Intent(ReZhuPrintActivity.this, LableReZhuPrintActivity.class);
+                            lableIntent.putExtra("billData", newBillRecordEntity);
+                            startActivity(lableIntent);
                             dialog.dismiss();
                             break;
                         case 3:
-                            Intent intent3 = new Intent(ReZhuPrintActivity.this, FushitongZhuPrintActivity.class);
-                            intent3.putExtra("billData", newBillRecordEntity);
-                            startActivity(intent3);
+                            Intent fushitongIntent = new Intent(ReZhuPrintActivity.this, FushitongZhuPrintActivity.class);
+                            fushitongIntent.putExtra("billData", newBillRecordEntity);
+                            startActivity(fushitongIntent);
                             dialog.dismiss();
                             break;
                         // Any other type leaves the dialog open and starts nothing.

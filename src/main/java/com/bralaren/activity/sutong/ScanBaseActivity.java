@@ -61,8 +61,8 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 		scanBillCode = null;
 		// 通过反射清空SerialConfig的单例
 		try {
-			Class<?> class1 = Class.forName("android_serialport_api.SerialConfig");
-			Field field = class1.getDeclaredField("instance");
+			Class<?> serialConfigClass = Class.forName("android_serialport_api.SerialConfig");
+			Field field = serialConfigClass.getDeclaredField("instance");
 			field.setAccessible(true);
 			field.set(SerialConfig.getInstance(), null);
 		} catch (Exception e) {
@@ -227,7 +227,7 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
 		return false;
 	}
 
-	protected abstract boolean isBillcodeExists(String iWant);
+	protected abstract boolean isBillcodeExists(String code);
 
 	private void onScanChecked() {
 		try {

@@ -113,17 +113,17 @@ public class SearchBillAutoActivity extends ScanBaseActivity {
 		title_back = (ImageButton) findViewById(R.id.title_back);
 		title_back.setOnClickListener(viewClick);
 		
-		View view1 = inflater.inflate(R.layout.searchbillauto_page1, null);
-		View view2 = inflater.inflate(R.layout.searchbillauto_page2, null);
+		View billCodePage = inflater.inflate(R.layout.searchbillauto_page1, null);
+		View sitePage = inflater.inflate(R.layout.searchbillauto_page2, null);
 
 		//页面1--运单号查询
-		billCodeEditText = (EditText) view1.findViewById(R.id.searchbillauto_billcode);
+		billCodeEditText = (EditText) billCodePage.findViewById(R.id.searchbillauto_billcode);
 		// The inherited scanBillCode reference now points at this page's bill-code field.
 		scanBillCode = billCodeEditText;
-		scan = (ImageButton) view1.findViewById(R.id.searchbillauto_scan);
+		scan = (ImageButton) billCodePage.findViewById(R.id.searchbillauto_scan);
 
 		//页面2--站点时间查询
-		site = (AutoCompleteTextView) view2.findViewById(R.id.searchbillauto_site);
+		site = (AutoCompleteTextView) sitePage.findViewById(R.id.searchbillauto_site);
 		User user = baseApp.getUser_2();
 		// With no user the site stays empty, and searchClick then refuses a site/time query.
 		String siteName = "";
@@ -133,8 +133,8 @@ public class SearchBillAutoActivity extends ScanBaseActivity {
 		site.setText(siteName);
 		// The site is fixed to the user's own site and cannot be edited.
 		site.setEnabled(false);
-		beginTime = (TextView) view2.findViewById(R.id.searchbillauto_beginTime);
-		endTime = (TextView) view2.findViewById(R.id.searchbillauto_endTime);
+		beginTime = (TextView) sitePage.findViewById(R.id.searchbillauto_beginTime);
+		endTime = (TextView) sitePage.findViewById(R.id.searchbillauto_endTime);
 		// The default range is yesterday 08:00 to today 08:00, which is 24 hours and inside the
 		// 3-day limit.
 		initTimeRange();
@@ -143,8 +143,8 @@ public class SearchBillAutoActivity extends ScanBaseActivity {
 		beginTime.setOnClickListener(viewClick);
 		endTime.setOnClickListener(viewClick);
 
-		layouts.add(view1);
-		layouts.add(view2);
+		layouts.add(billCodePage);
+		layouts.add(sitePage);
 
 		//统计数量
 		item_count = (TextView) findViewById(R.id.item_count);

@@ -42,9 +42,9 @@ public class UserInfoActivity extends TabBaseActivity {
         if (null == user) {
             // fall back to the locally stored user
             TabUserDao tabUserDao = new TabUserDao(this);
-            List<User> user2s = tabUserDao.find();
-            if (user2s != null && user2s.size() > 0) {
-                user = user2s.get(0);
+            List<User> users = tabUserDao.find();
+            if (users != null && users.size() > 0) {
+                user = users.get(0);
                 baseApp.setUser(user);
             } else {
                 return;

@@ -100,23 +100,23 @@ public class YuFuKuanChongZhiHeXiaoListActivity extends  TabBaseActivity impleme
 
     private void initData() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Calendar c1 = Calendar.getInstance();
-        int year = c1.get(Calendar.YEAR);
-        int month = c1.get(Calendar.MONTH);
-        int day = c1.get(Calendar.DAY_OF_MONTH);
+        Calendar beginCalendar = Calendar.getInstance();
+        int year = beginCalendar.get(Calendar.YEAR);
+        int month = beginCalendar.get(Calendar.MONTH);
+        int day = beginCalendar.get(Calendar.DAY_OF_MONTH);
 
         // Calendar is lenient by default, so day - 1 rolls back across month and year. On the
         // first of a month this gives the last day of the previous month at 08:00:00.
-        c1.set(year, month, day - 1, 8, 0, 0); // 前一天 8:00
-        String beginDate = sdf.format(c1.getTime());
+        beginCalendar.set(year, month, day - 1, 8, 0, 0); // 前一天 8:00
+        String beginDate = sdf.format(beginCalendar.getTime());
         tvQueryStartTime.setText(beginDate);
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");        //当天结束时间
-        Calendar c3 = Calendar.getInstance();
+        Calendar endCalendar = Calendar.getInstance();
         // The default range runs from 08:00 yesterday to 23:59:59 today. Milliseconds keep the
         // current value, but the pattern does not print them.
-        c3.set(year, month, day, 23, 59, 59);
-        String endDate = sdf2.format(c3.getTime());
+        endCalendar.set(year, month, day, 23, 59, 59);
+        String endDate = sdf2.format(endCalendar.getTime());
         tvQueryEndTime.setText(endDate);
     }
 

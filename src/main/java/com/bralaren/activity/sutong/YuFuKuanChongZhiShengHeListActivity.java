@@ -141,25 +141,25 @@ public class YuFuKuanChongZhiShengHeListActivity extends TabBaseActivity impleme
 	
 	private void initData() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Calendar calendar1 = Calendar.getInstance();
+		Calendar startCalendar = Calendar.getInstance();
 		// Start is yesterday at 08:00:00. On the 1st, the day becomes 0, and the lenient Calendar
 		// rolls it back to the last day of the previous month.
-		calendar1.set(
-				calendar1.get(Calendar.YEAR),
-				calendar1.get(Calendar.MONTH),
-				calendar1.get(Calendar.DAY_OF_MONTH) - 1, 8, 0, 0);
-		String formatStartTime = sdf.format(calendar1.getTime());
+		startCalendar.set(
+				startCalendar.get(Calendar.YEAR),
+				startCalendar.get(Calendar.MONTH),
+				startCalendar.get(Calendar.DAY_OF_MONTH) - 1, 8, 0, 0);
+		String formatStartTime = sdf.format(startCalendar.getTime());
 		tvQueryStartTime.setText(formatStartTime);
 		
 		sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Calendar calendar2 = Calendar.getInstance();
+		Calendar endCalendar = Calendar.getInstance();
 		// End is today at 23:59:59, so the default range covers yesterday 08:00:00 through the end
 		// of today.
-		calendar2.set(
-				calendar2.get(Calendar.YEAR),
-				calendar2.get(Calendar.MONTH),
-				calendar2.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
-		String formatEndTime = sdf.format(calendar2.getTime());
+		endCalendar.set(
+				endCalendar.get(Calendar.YEAR),
+				endCalendar.get(Calendar.MONTH),
+				endCalendar.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+		String formatEndTime = sdf.format(endCalendar.getTime());
 		tvQueryEndTime.setText(formatEndTime);
 	}
 
