@@ -153,8 +153,8 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 			if(msg.getStauts() == 8) {
 				//版本更新URL
 				UpdateManager updateManager = new UpdateManager(this);
-				CheckVersion url = (CheckVersion) msg.getData();
-				updateManager.setApkUrl(url.getUrl());
+				CheckVersion checkVersion = (CheckVersion) msg.getData();
+				updateManager.setApkUrl(checkVersion.getUrl());
 				updateManager.forceUpdate();
 			} else {
 				clearAllData();

@@ -103,14 +103,14 @@ public class SendArriveDetailActivity extends BaseActivity {
     private void getDetail(int type) {
         HashMap<String, String> map = new HashMap<>();
         //签名
-        String el = number + Constant.EMP_KEY;
+        String signText = number + Constant.EMP_KEY;
         // The signature is the MD5 of the raw number followed by EMP_KEY, the same for both
         // endpoints.
-        map.put("sign", MD5Util.hashKeyForDisk(el));
+        map.put("sign", MD5Util.hashKeyForDisk(signText));
         //编码
-        String sign = Base64.encodeToString(number.getBytes(), Base64.DEFAULT);
+        String data = Base64.encodeToString(number.getBytes(), Base64.DEFAULT);
         // Base64.DEFAULT also appends a trailing newline, which is sent as part of data.
-        map.put("data", sign);
+        map.put("data", data);
 
         onNetRequestHeader(type == 2 ? Constant.DRI_SENDCOMEDETAIL : Constant.EMP_SENDCOMEDETAIL, map, true, new OnSuccessListener() {
             @Override
@@ -148,8 +148,8 @@ public class SendArriveDetailActivity extends BaseActivity {
                     // Each cell is a third of the screen width minus 95dp, e.g. 1080px at density
                     // 3: (1080 - 285) / 3 = 265px.
                     int pxScreenWidth = RxScreenTool.getDisplayMetrics(mContext).widthPixels - RxScreenTool.dip2px(mContext, 95f);
-                    int dp2px = pxScreenWidth / 3;
-                    gridView.setAdapter(new PicAdapter(mContext, urls, dp2px));
+                    int cellWidth = pxScreenWidth / 3;
+                    gridView.setAdapter(new PicAdapter(mContext, urls, cellWidth));
                 } else {
                     llFache.setVisibility(View.GONE);
                 }

@@ -171,17 +171,17 @@ public class SendPrintActivity extends ScanBaseActivity{
                             dialog.dismiss();
                             break;
                         case 2:
-                            Intent intent2 = new Intent(SendPrintActivity.this,LableReZhuPrintActivity.class);
-                            intent2.putExtra("billData",newBillRecordEntity);
-                            intent2.putExtra("type",1);
-                            startActivity(intent2);
+                            Intent lableIntent = new Intent(SendPrintActivity.this,LableReZhuPrintActivity.class);
+                            lableIntent.putExtra("billData",newBillRecordEntity);
+                            lableIntent.putExtra("type",1);
+                            startActivity(lableIntent);
                             dialog.dismiss();
                             break;
                         case 3:
-                            Intent intent3 = new Intent(SendPrintActivity.this,FushitongZhuPrintActivity.class);
-                            intent3.putExtra("billData",newBillRecordEntity);
-                            intent3.putExtra("type",1);
-                            startActivity(intent3);
+                            Intent fushitongIntent = new Intent(SendPrintActivity.this,FushitongZhuPrintActivity.class);
+                            fushitongIntent.putExtra("billData",newBillRecordEntity);
+                            fushitongIntent.putExtra("type",1);
+                            startActivity(fushitongIntent);
                             dialog.dismiss();
                             break;
 
@@ -249,8 +249,8 @@ public class SendPrintActivity extends ScanBaseActivity{
             }
             // Only coarse location decides the outcome. A denied fine location alone does not
             // block printing.
-            boolean isUpdate = perms.get(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            if (isUpdate) {
+            boolean isLocationGranted = perms.get(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if (isLocationGranted) {
                 startUp();
             } else {
                 // On denial, a dialog that cannot be dismissed by tapping outside offers to open

@@ -106,7 +106,7 @@ public class YuFuKuanChongZhiActivity extends TabBaseActivity implements View.On
      * Server-side path of the last uploaded image. It is set on the upload worker thread before
      * upLoad runs, and upLoad sends it as path1, so it must be assigned first.
      */
-    private String imagePate2;//上传到服务器的路径
+    private String uploadedImagePath;//上传到服务器的路径
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -310,7 +310,7 @@ public class YuFuKuanChongZhiActivity extends TabBaseActivity implements View.On
         String format1 = simpleDateFormat.format(calendar.getTime());
         String url = "/app/signimage/" + format1 + "/" + fileName;
 
-        applyAdvanceRechargeEntity.setPath1(imagePate2);
+        applyAdvanceRechargeEntity.setPath1(uploadedImagePath);
         applyAdvanceRechargeEntity.setRemark(etRemark.getText().toString().trim());
         applyAdvanceRechargeEntity.setRemittanceDate(JGDateUtils.convertString(System.currentTimeMillis()));
         applyAdvanceRechargeEntity.setRemittanceAccount(tvRemittanceAccount.getText().toString().trim());
@@ -451,14 +451,14 @@ public class YuFuKuanChongZhiActivity extends TabBaseActivity implements View.On
 
                     File localFile = new File(descPath);
 
-                    // The date folder comes from the device clock as yyyy-MM-dd. imagePate2 joins
+                    // The date folder comes from the device clock as yyyy-MM-dd. uploadedImagePath joins
                     // the same folder and file name sent as FilePath and DestFileName, so path1
                     // matches where the server stores the file.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     Calendar calendar = Calendar.getInstance();
                     String format = simpleDateFormat.format(calendar.getTime());
                     String url = "/app/signimage/" + format + "/";
-                    imagePate2 = "/app/signimage/" + format + "/" + descFileName;
+                    uploadedImagePath = "/app/signimage/" + format + "/" + descFileName;
 
 
                     String uploadImage = "http://203.0.113.10:9000/SuTongServer/upload?DestFileName="
