@@ -129,19 +129,19 @@ public class LableGReZhuPrintActivity extends BaseActivity implements OnClickLis
         }
 
         lstvDevices.setOnItemClickListener(new OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The click position indexes deviceList directly, which works because the adapter
                 // was built over this same list.
-                SelectedBDAddress = deviceList.get(arg2).get("BDAddress");
-                ListView che = (ListView) parent;
+                SelectedBDAddress = deviceList.get(position).get("BDAddress");
+                ListView lv = (ListView) parent;
                 // The ListView tag holds the last highlighted row, so only one row stays highlighted at a
                 // time.
-                if (che.getTag() != null) {
-                    ((View) che.getTag()).setBackgroundDrawable(null);
+                if (lv.getTag() != null) {
+                    ((View) lv.getTag()).setBackgroundDrawable(null);
                 }
-                che.setTag(arg1);
-                arg1.setBackgroundColor(0xFFBBDEFB);
+                lv.setTag(view);
+                view.setBackgroundColor(0xFFBBDEFB);
 
             }
 
@@ -165,11 +165,11 @@ public class LableGReZhuPrintActivity extends BaseActivity implements OnClickLis
      */
     private void searchDevice() {
         // 注册当搜索到蓝牙设备时的动作的广播
-        IntentFilter intent = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        registerReceiver(mFindBlueToothReceiver, intent);
+        IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        registerReceiver(mFindBlueToothReceiver, filter);
         // 注册当搜索蓝牙设备完成时的动作的广播
-        intent = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        registerReceiver(mFindBlueToothReceiver, intent);
+        filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        registerReceiver(mFindBlueToothReceiver, filter);
         /* 寻找蓝牙设备，android会将查找到的设备以广播形式发出去 */
         if (myBluetoothAdapter.isDiscovering()) {
             myBluetoothAdapter.cancelDiscovery();
@@ -252,18 +252,18 @@ public class LableGReZhuPrintActivity extends BaseActivity implements OnClickLis
                     int state = intent.getIntExtra("state", -1);
                     int deviceId = intent.getIntExtra("id", -1);
                     switch (state) {
-                        case 144: // 已断开
+                        case DeviceConnFactoryManager.CONN_STATE_DISCONNECT: // 已断开
                             if (id == deviceId) {
                                 BaseActivity.headerConnecedState.setText("断开连接");
                             }
                             break;
-                        case 576: // 连接失败
+                        case DeviceConnFactoryManager.CONN_STATE_FAILED: // 连接失败
                             BaseActivity.headerConnecedState.setText("连接失败");
                             break;
-                        case 288: // 连接中
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTING: // 连接中
                             BaseActivity.headerConnecedState.setText("连接中");
                             break;
-                        case 1152: // 已连接
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTED: // 已连接
                             BaseActivity.headerConnecedState.setText("连接成功");
                             break;
                     }
