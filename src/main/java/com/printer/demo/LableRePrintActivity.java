@@ -67,7 +67,7 @@ public class LableRePrintActivity extends BaseActivity implements View.OnClickLi
 	NewBillRecordEntity newBillRecordEntity;
 	protected SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
 	NumberPicker etStartPage, etEndPage;
-	String billCode, billCodeSub1;
+	String billCode, billCodeSub;
 	Button btCommit;
 	AlertDialog dialog;
 	int startIndex, endindex;
@@ -174,7 +174,7 @@ public class LableRePrintActivity extends BaseActivity implements View.OnClickLi
 	    number = newBillRecordEntity.getPieceNumber();//件数
 
 		billCode = newBillRecordEntity.getBillCode();
-		billCodeSub1 = newBillRecordEntity.getBillCodeSub();
+		billCodeSub = newBillRecordEntity.getBillCodeSub();
 
 		getSubBill();
 
@@ -218,8 +218,7 @@ public class LableRePrintActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					SelectedBDAddress = devices.get(position).get("BDAddress");
-					String SelectedBDName = devices.get(position).get("DeviceName");
-					selectBluetoothName = SelectedBDName;
+					selectBluetoothName = devices.get(position).get("DeviceName");
 					final ListView lv = (ListView) parent;
 					// The ListView's tag holds the row highlighted last, so its background can be
 					// cleared before the new row is marked. Picking a row only stores the address;
@@ -292,8 +291,7 @@ public class LableRePrintActivity extends BaseActivity implements View.OnClickLi
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					SelectedBDAddress = devices.get(position).get("BDAddress");
-					String SelectedBDName = devices.get(position).get("DeviceName");
-					selectBluetoothName = SelectedBDName;
+					selectBluetoothName = devices.get(position).get("DeviceName");
 					final ListView lv = (ListView) parent;
 					if (lv.getTag() != null) {
 						View tagView = (View) lv.getTag();
@@ -573,7 +571,7 @@ public class LableRePrintActivity extends BaseActivity implements View.OnClickLi
 		Log.i("TAG", "====" + GsonTools.getGson().toJson(newBillRecordEntity));
 		// Segments are split on ";", the first is skipped and empty ones are dropped. For example,
 		// "A;B;;C" gives B and C. split also drops trailing empty strings.
-		String[] billCodeSubs = billCodeSub1.split(";");
+		String[] billCodeSubs = billCodeSub.split(";");
 		subList.clear();
 		for(int i = 0; i < billCodeSubs.length; i++){
 			if(i == 0)
