@@ -190,11 +190,11 @@ public class FstPrintUtil {
         myPrinter.drawText(top_left_x + pX[8], top_left_y + pY[8], pX[14] - pX[8] + 70, pY[14] - pY[8], newBillRecordEntity.getBillCode(), 3, 0, 0, false, false);
         //重量
         try {
-            String m1 = newBillRecordEntity.getWeight() + "";
+            String weight = newBillRecordEntity.getWeight() + "";
             // Weight is truncated, not rounded: "12.5" prints as "12KG". Text with no "." makes
             // indexOf return -1, substring throws, and the catch prints the raw weight instead.
-            m1 = m1.substring(0, m1.indexOf("."));
-            myPrinter.drawText(top_left_x + pX[8] + pX[14] - 80, top_left_y + pY[8], pX[14] - pX[8] + 100, pY[14] - pY[8], m1 + "KG", 3, 0, 0, false, false);
+            weight = weight.substring(0, weight.indexOf("."));
+            myPrinter.drawText(top_left_x + pX[8] + pX[14] - 80, top_left_y + pY[8], pX[14] - pX[8] + 100, pY[14] - pY[8], weight + "KG", 3, 0, 0, false, false);
         }catch (Exception e ) {
             e.printStackTrace();
             myPrinter.drawText(top_left_x + pX[8] + pX[14] - 80, top_left_y + pY[8], pX[14] - pX[8] + 100, pY[14] - pY[8],"解析异常"+ newBillRecordEntity.getWeight(), 3, 0, 0, false, false);
@@ -226,27 +226,27 @@ public class FstPrintUtil {
         myPrinter.drawText(top_left_x + pX[25] + 18, top_left_y + pY[25] + 6, pX[28] - pX[25], pY[28] - pY[25], JGDateUtils.convertString(System.currentTimeMillis()), 2, 0, 0, false, false);
 
         //条码
-        String qrCodeResult;
+        String barcode;
         // The first piece is barcoded with the master bill code. Later pieces use their own
         // sub-bill code from the list.
         if (mNumber == 1) {
-            qrCodeResult = newBillRecordEntity.getBillCode();
+            barcode = newBillRecordEntity.getBillCode();
         } else {
-            qrCodeResult = list.get(mNumber - 1).getBillCode();
+            barcode = list.get(mNumber - 1).getBillCode();
         }
-        myPrinter.drawBarCode(top_left_x + pX[20] + 8, top_left_y + pY[20] + 15, qrCodeResult, 128, false, 2, pY[29] - pY[20] - 45);
+        myPrinter.drawBarCode(top_left_x + pX[20] + 8, top_left_y + pY[20] + 15, barcode, 128, false, 2, pY[29] - pY[20] - 45);
 
         // 主单号加子单后缀
-        String str=list.get(mNumber - 1).getBillCode();
+        String subBillCode=list.get(mNumber - 1).getBillCode();
         // The master bill code is used as a regular expression. For "123-1" split by "123" the
         // result is ["", "-1"], shown as "123 -1". A code without the master, or equal to it
         // (trailing empties dropped), gives length 0 or 1 and prints nothing.
-        String[] splitWeight = str.split(newBillRecordEntity.getBillCode());
+        String[] splitCode = subBillCode.split(newBillRecordEntity.getBillCode());
         String showText = "";
-        if (splitWeight.length <= 1) {
+        if (splitCode.length <= 1) {
             showText = "";
         } else {
-            showText = newBillRecordEntity.getBillCode() + " " + splitWeight[1];
+            showText = newBillRecordEntity.getBillCode() + " " + splitCode[1];
         }
 
         myPrinter.drawText(top_left_x + pX[20] + 10, top_left_y + pY[29] - 35, pX[29] - pX[20] + 200, pY[29] - pY[20], showText, 3, 0, 0, false, false);

@@ -318,8 +318,8 @@ public class FstZhuPrintUtil {
             // The weight is cut at the first ".", so 12.5 prints as "12KG" and is not rounded. A
             // value without "." makes indexOf return -1 and substring throw, so the catch block
             // prints the raw value instead.
-            String a11 = (""+ newBillRecordEntity.getSETTLEMENT_WEIGHT()).substring(0, (""+ newBillRecordEntity.getSETTLEMENT_WEIGHT()).indexOf("."));
-            myPrinter.drawText(top_left_x + x + x1 - 80, top_left_y + y, x1 - x + 100, y1 - y, a11 + "KG", 3, 0, 0, false, false);
+            String weight = (""+ newBillRecordEntity.getSETTLEMENT_WEIGHT()).substring(0, (""+ newBillRecordEntity.getSETTLEMENT_WEIGHT()).indexOf("."));
+            myPrinter.drawText(top_left_x + x + x1 - 80, top_left_y + y, x1 - x + 100, y1 - y, weight + "KG", 3, 0, 0, false, false);
         }catch (Exception e){
             e.printStackTrace();
             myPrinter.drawText(top_left_x + x + x1 - 80, top_left_y + y, x1 - x + 100, y1 - y, "解析异常" + newBillRecordEntity.getSETTLEMENT_WEIGHT(), 3, 0, 0, false, false);
