@@ -29,7 +29,7 @@ public class PrintLabel100 {
     // 左右边距
     private static final int margin_horizontal = (int) (1.8 * MULTIPLE);
     // 上下边距
-    private static final int margin_vertical = (int) (0);
+    private static final int margin_vertical = 0;
     public Context mContext;
     private int startX1;
     private int startX2;
@@ -138,8 +138,8 @@ public class PrintLabel100 {
         String destination_branch = sp.getString("arriveSite", "");
         String billCode = sp.getString("billCode", "");
         String transferCenter = sp.getString("transferCenter", "");//TODO待定
-        String pieceNumber_1 = sp.getString("pieceNumber", "");//TODO待定
-        String data = sp.getString("registerDate", "");
+        String pieceNumber = sp.getString("pieceNumber", "");//TODO待定
+        String date = sp.getString("registerDate", "");
         String receiver = sp.getString("acceptManAddress", "");
         String weight = sp.getString("weight", "");
 
@@ -175,16 +175,16 @@ public class PrintLabel100 {
 
         }
         // 绘制条形码
-        int qr_code_start_x = cellX[1];
-        int qr_code_start_y = cellY[1];
-        int qr_code_width = cellX[6];
-        int qr_code_height = cellY[6];
+        int barcode_start_x = cellX[1];
+        int barcode_start_y = cellY[1];
+        int barcode_width = cellX[6];
+        int barcode_height = cellY[6];
 
         // With these numbers the barcode starts at x 493 and y -15. cellX[6] and cellY[6] (759 and
         // 144) are passed as its width and height.
-        mPrinter.drawBarCode(top_left_x + qr_code_start_x + 15, qr_code_start_y - 15, qr_code_width,
-                qr_code_height, PAlign.CENTER, PAlign.CENTER,//条形码
-                0, 0, tiaoXingMa, PBarcodeType.CODE128, 1, (int) 80, PRotate.Rotate_0);
+        mPrinter.drawBarCode(top_left_x + barcode_start_x + 15, barcode_start_y - 15, barcode_width,
+                barcode_height, PAlign.CENTER, PAlign.CENTER,//条形码
+                0, 0, tiaoXingMa, PBarcodeType.CODE128, 1, 80, PRotate.Rotate_0);
 
         String bill = slipChar(list.get(mNumber - 1).getBillCode());
 
@@ -213,7 +213,7 @@ public class PrintLabel100 {
                 LableFontSize.Size_32, 1, 0, 0, 0, PRotate.Rotate_0);
         // 总件数
         mPrinter.drawText(top_left_x + cellX[15], cellY[15] + top_left_y, top_left_x + cellX[21], cellY[21] + top_left_y,
-                PAlign.CENTER, PAlign.CENTER, "总件数:" + pieceNumber_1,
+                PAlign.CENTER, PAlign.CENTER, "总件数:" + pieceNumber,
                 LableFontSize.Size_32, 1, 0, 0, 0, PRotate.Rotate_0);
         // 分件数
         mPrinter.drawText(top_left_x + cellX[17], cellY[17] + top_left_y, top_left_x + cellX[22], cellY[22] + top_left_y,
@@ -225,7 +225,7 @@ public class PrintLabel100 {
                 LableFontSize.Size_32, 1, 0, 0, 0, PRotate.Rotate_0);
         // 日期
         mPrinter.drawText(top_left_x + cellX[19], cellY[19] + top_left_y, top_left_x + cellX[24], cellY[24] + top_left_y,
-                PAlign.CENTER, PAlign.CENTER, "日期:" + data,
+                PAlign.CENTER, PAlign.CENTER, "日期:" + date,
                 LableFontSize.Size_32, 1, 0, 0, 0, PRotate.Rotate_0);
     }
 

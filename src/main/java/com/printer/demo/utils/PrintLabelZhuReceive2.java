@@ -211,14 +211,14 @@ public class PrintLabelZhuReceive2 {
                 PrinterConstants.LableFontSize.Size_24,0, 0,0, 0, PrinterConstants.PRotate.Rotate_0);
 
         // Concatenation prints "null" for any getter that returns null.
-        String text1 =     "【" + newBillRecordEntity.getGOODS_NAME() + "】【"+ newBillRecordEntity.getDISPATCH_MODE()+"】"+
+        String goodsText =     "【" + newBillRecordEntity.getGOODS_NAME() + "】【"+ newBillRecordEntity.getDISPATCH_MODE()+"】"+
                 " 件数:" + newBillRecordEntity.getPIECE_NUMBER() + "件"+" 重量:" +  newBillRecordEntity.getSETTLEMENT_WEIGHT() + "KG  超重件数:"+newBillRecordEntity.getOVER_WEIGHT_PIECE();
-        String text2 = " 回单编号:" + newBillRecordEntity.getR_BILLCODE() + " 等通知送货:否" ;
+        String receiptText = " 回单编号:" + newBillRecordEntity.getR_BILLCODE() + " 等通知送货:否" ;
         // Keeps the part before the first space, or the whole string if there is none. A null send
         // date throws here.
-        String text3 = " 寄件日期:" +newBillRecordEntity.getSEND_DATE().split(" ")[0];
+        String sendDateText = " 寄件日期:" +newBillRecordEntity.getSEND_DATE().split(" ")[0];
 
-        text = text1 + text2 +text3;
+        text = goodsText + receiptText +sendDateText;
 
         myPrinter.drawText(top_left_x +120, top_left_y +340, top_left_x + 738, top_left_y +340, PrinterConstants.PAlign.START, PrinterConstants.PAlign.START, text,
                 PrinterConstants.LableFontSize.Size_24, 0, 0,0, 0, PrinterConstants.PRotate.Rotate_0);

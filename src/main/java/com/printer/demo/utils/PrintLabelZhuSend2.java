@@ -178,11 +178,11 @@ public class PrintLabelZhuSend2 {
                 PrinterConstants.LableFontSize.Size_24, 0, 0,
                 0, 0, PrinterConstants.PRotate.Rotate_0);
 
-        String sendManAddressContent=newBillRecordEntity.getACCEPT_MAN()+" "+newBillRecordEntity.getACCEPT_MAN_PHONE()+"  "+newBillRecordEntity.getACCEPT_MAN_ADDRESS();
+        String acceptManAddressContent=newBillRecordEntity.getACCEPT_MAN()+" "+newBillRecordEntity.getACCEPT_MAN_PHONE()+"  "+newBillRecordEntity.getACCEPT_MAN_ADDRESS();
         myPrinter.drawText(top_left_x + 120, top_left_y + 247,
                 top_left_x + 738,
                 top_left_y + 247,
-                PrinterConstants.PAlign.START, PrinterConstants.PAlign.START, sendManAddressContent,
+                PrinterConstants.PAlign.START, PrinterConstants.PAlign.START, acceptManAddressContent,
                 PrinterConstants.LableFontSize.Size_24, 0, 0,
                 0, 0, PrinterConstants.PRotate.Rotate_0);
 
