@@ -505,7 +505,7 @@ public class PrinterInstance {
                 text_y = area_end_y-tempRes.size()*fontSize;
             }
 
-            Log.i(TAG,"area_start_x:"+area_start_x+"area_end_x"+area_end_x+"areaWidth:"+areaWidth+"text_x:"+text_x+""+ Integer.parseInt((String)tempRes.get(i)[0]));
+            Log.i(TAG,"area_start_x:"+area_start_x+"area_end_x"+area_end_x+"areaWidth:"+areaWidth+"text_x:"+text_x+""+ Integer.parseInt(tempRes.get(i)[0]));
 
             text_y += i==0?i*fontSize:i*fontSize+i*3;
 
