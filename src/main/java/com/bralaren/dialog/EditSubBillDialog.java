@@ -100,7 +100,7 @@ public class EditSubBillDialog extends BaseDiaglogNew0 {
         ivScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemBaseActivity.startScan(295);
+                itemBaseActivity.startScan(ItemBaseActivity.SCAN_DIALOG_SUB);
             }
         });
         btnCommit.setOnClickListener(new View.OnClickListener() {
