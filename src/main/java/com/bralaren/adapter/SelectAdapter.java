@@ -86,6 +86,6 @@ public class SelectAdapter extends BaseAdapter {
 	}
 
 	public interface OnSelectListener {
-		void onItemClick(int position, View v, View v1, ViewGroup parent);
+		void onItemClick(int position, View v, View rowView, ViewGroup parent);
 	}
 }

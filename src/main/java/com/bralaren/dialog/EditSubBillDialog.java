@@ -176,12 +176,12 @@ public class EditSubBillDialog extends BaseDiaglogNew0 {
             itemBaseActivity.toast("申请子单数空");
             return false;
         }
-        double pieceInt = Double.parseDouble(etPiece.getText().toString().trim());
-        if (pieceInt <= 0) {
+        double pieceCount = Double.parseDouble(etPiece.getText().toString().trim());
+        if (pieceCount <= 0) {
             itemBaseActivity.toast("件数不能小于等于0");
             return false;
         }
-        if (pieceInt > 999) {
+        if (pieceCount > 999) {
             itemBaseActivity.toast("件数不能大于999件");
             return false;
         }

@@ -56,9 +56,9 @@ public class InputReasonDialog extends DialogFragment {
         }
         // Read on every onStart. A missing "type" key reads as 0.
         Bundle bundle = getArguments();
-        String reason = bundle.getString("title");
+        String title = bundle.getString("title");
         type = bundle.getInt("type");
-        tvTitle.setText(reason);
+        tvTitle.setText(title);
 
         // Any other type leaves both fields as the layout defines them, and confirm then does
         // nothing.

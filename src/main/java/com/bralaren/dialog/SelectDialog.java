@@ -155,9 +155,9 @@ public class SelectDialog<T> extends BaseDiaglogNew0 {
             if (data != null && data.size() > 0) {
                 initView(context);
             } else {
-                List tempData1 = dao.rawQuery("select * from " + dao.getTableName(), null);
-                if (tempData1 != null && tempData1.size() > 0) {
-                    data.addAll(tempData1);
+                List dbData = dao.rawQuery("select * from " + dao.getTableName(), null);
+                if (dbData != null && dbData.size() > 0) {
+                    data.addAll(dbData);
                     initView(context);
                 } else {
                     toast("空数据源");
@@ -186,7 +186,7 @@ public class SelectDialog<T> extends BaseDiaglogNew0 {
 
         adapter.setOnSelectListener(new SelectAdapter.OnSelectListener() {
             @Override
-            public void onItemClick(int i, View view, View view1, ViewGroup viewGroup) {
+            public void onItemClick(int i, View view, View rowView, ViewGroup viewGroup) {
                 if (onSelectDialogListener != null) {
                     // i indexes the current, possibly filtered list, so it matches what the user
                     // tapped.
