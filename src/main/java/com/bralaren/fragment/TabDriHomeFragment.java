@@ -251,11 +251,11 @@ public class TabDriHomeFragment extends BaseHomeFragment{
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                             String[] permissions, int[] paramArrayOfInt) {
+                                             String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSON_REQUESTCODE) {
             // After a denial, isNeedCheck is cleared so init does not prompt again when the view
             // is recreated. The "go to settings" button sets it back. A full grant starts location.
-            if (!verifyPermissions(paramArrayOfInt)) {
+            if (!verifyPermissions(grantResults)) {
                 showMissingPermissionDialog();
                 isNeedCheck = false;
             } else {
@@ -399,11 +399,11 @@ public class TabDriHomeFragment extends BaseHomeFragment{
         try {
             // Coordinates are put into the URI as coord_type=gcj02.
             Uri uri = Uri.parse("baidumap://map/geocoder?location=" + latitude +","+longitude+"&name=测试&coord_type=gcj02");
-            Intent i1 = new Intent();
-            i1.setPackage("com.baidu.BaiduMap");
-            i1.setData(uri);
+            Intent mapIntent = new Intent();
+            mapIntent.setPackage("com.baidu.BaiduMap");
+            mapIntent.setData(uri);
             // Any failure to launch, such as no app handling the baidumap scheme, is swallowed.
-            startActivity(i1);
+            startActivity(mapIntent);
         } catch (Exception e) {
         }
     }
@@ -595,8 +595,7 @@ public class TabDriHomeFragment extends BaseHomeFragment{
                     .direction(location.getDirection()).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
 
-            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            currentLatLng=latLng;
+            currentLatLng=new LatLng(location.getLatitude(), location.getLongitude());
             onNotifyLocation();
         }
     }
