@@ -171,7 +171,7 @@ public class BillRecordAsyncTask extends BaseAsyncTask{
 
 	@Override
 	protected void reUpload() {
-		new BillRecordAsyncTask(activity,2).execute("");
+		new BillRecordAsyncTask(activity,UPLOAD_BILL).execute("");
 	}
 
 	/**

@@ -166,7 +166,7 @@ public class ComeScanAsyncTask extends BaseAsyncTask{
 
 	@Override
 	protected void reUpload() {
-		new ComeScanAsyncTask(activity,2).execute("");
+		new ComeScanAsyncTask(activity,UPLOAD_BILL).execute("");
 	}
 
 }

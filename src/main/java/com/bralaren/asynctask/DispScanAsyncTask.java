@@ -172,6 +172,6 @@ public class DispScanAsyncTask extends BaseAsyncTask{
 
 	@Override
 	protected void reUpload() {
-		new DispScanAsyncTask(activity, 2).execute("");
+		new DispScanAsyncTask(activity, UPLOAD_BILL).execute("");
 	}
 }

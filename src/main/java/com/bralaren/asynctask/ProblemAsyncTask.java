@@ -322,7 +322,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
                     boolean success = entry.getValue().equals("1");
                     // "1" is stored as 100 so the row leaves the flag in(0,-3) selection. Other
                     // values are stored as returned, so "0" keeps a row queued.
-                    String status = success ? String.valueOf(100) : entry.getValue();
+                    String status = success ? String.valueOf(UPLOADING_FLAG) : entry.getValue();
                     if (success) {
                         successCount++;
                     }
@@ -492,6 +492,6 @@ public class ProblemAsyncTask extends BaseAsyncTask {
     @Override
     protected void reUpload() {
         // Retries by running a new task of type 2 with one empty parameter.
-        new ProblemAsyncTask(activity, 2).execute("");
+        new ProblemAsyncTask(activity, UPLOAD_BILL).execute("");
     }
 }

@@ -221,7 +221,7 @@ public class RecAsyncTask extends BaseAsyncTask{
 	@Override
 	protected void reUpload() {
 		
-		new RecAsyncTask(activity, 2).execute("");
+		new RecAsyncTask(activity, UPLOAD_BILL).execute("");
 	}
 
 	@Override

@@ -235,7 +235,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 	@Override
 	protected void reUpload() {
 		// Runs a new task of type 2 with a single empty argument.
-		new SignRecAsyncTask(activity, 2).execute("");
+		new SignRecAsyncTask(activity, UPLOAD_BILL).execute("");
 	}
 
 	/**
