@@ -72,7 +72,7 @@ public class AreaAsyncTask extends AsyncTask<String, Integer, Message<?>> {
 		if (msg == null) {
 			return null;
 		}
-		if(msg.getStauts() == 4){
+		if(msg.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING){
 			msg.setMsg(resultJson);
 		}
 		return msg;

@@ -114,14 +114,14 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Integer, Message<?
 	
 	@Override
 	protected void onPostExecute(Message<?> result) {
-		if(type == UPLOAD_BILL && result != null && result.getStauts() == 11){
+		if(type == UPLOAD_BILL && result != null && result.getStauts() == Message.SESSION_TIME_OUT){
 			new Thread(){
 
 				public void run() {
 					try {
 						Message<User> messRegister = LoginUtil.getInstance().login(activity, "");
 
-						if (messRegister != null && messRegister.getStauts() == 4 
+						if (messRegister != null && messRegister.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING 
 								&& messRegister.getData() != null) {
 							handler.obtainMessage().sendToTarget();
 						}else{
@@ -164,7 +164,7 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Integer, Message<?
 		if(ret == null){
 			return null;
 		}
-		if(ret.getStauts() == 8){
+		if(ret.getStauts() == Message.VERSION_NEW){
 			return ret;
 		}
 		return null;

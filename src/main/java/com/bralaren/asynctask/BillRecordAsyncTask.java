@@ -45,7 +45,7 @@ public class BillRecordAsyncTask extends BaseAsyncTask{
 		BillRecordDao billRecordDao=new BillRecordDao(activity);
 		String sql="select * from "+billRecordDao.getTableName()+" order by br_date desc limit 10";
 		List<BillRecordEntity> list=billRecordDao.rawQuery(sql, null);
-		messageList.setStauts(102);
+		messageList.setStauts(Message.SUCCESS);
 		messageList.setData(list);
 		return messageList;
 	}
@@ -70,7 +70,7 @@ public class BillRecordAsyncTask extends BaseAsyncTask{
 
 			}
 		}
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setMsg("删除成功");
 		return message;
 	}
@@ -131,7 +131,7 @@ public class BillRecordAsyncTask extends BaseAsyncTask{
 		BillRecordDao billRecordDao=new BillRecordDao(activity);
 		Message<Object> message=new Message<Object>();
 		if(billRecordDao.containsData(billRecordDao.getBillCodeName(),billCode)){
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("此单号已存在，不能重复保存");
 			return message;
 		}
@@ -160,10 +160,10 @@ public class BillRecordAsyncTask extends BaseAsyncTask{
 		billRecordEntity.setFlag(0);    //0、未上传
 		long flag=billRecordDao.insert(billRecordEntity);
 		if(flag>0){
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("保存成功");
 		}else{
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("发生异常,请重试");
 		}
 		return message;
@@ -237,7 +237,7 @@ public class BillRecordAsyncTask extends BaseAsyncTask{
 			if(message==null){
 				return message;
 			}
-			if(message.getStauts()==4){
+			if(message.getStauts()==Message.SUCCESSFUL_BUSINESS_PROCESSING){
 				Map<String, String> data=(Map<String, String>) message.getData();
 				int successCount=0;
 				int failCount=0;
@@ -271,7 +271,7 @@ public class BillRecordAsyncTask extends BaseAsyncTask{
 						}
 					}
 				}
-				message.setStauts(102);
+				message.setStauts(Message.SUCCESS);
 				StringBuilder sb=new StringBuilder("本次共上传"+uploadCount+"个,上传成功"+successCount+"个,失败"+failCount+"个");
 				if(duplicateCount>0){
 					sb.append("\n其中"+duplicateCount+"个重复上传");
@@ -281,7 +281,7 @@ public class BillRecordAsyncTask extends BaseAsyncTask{
 			return message;
 		}else{
 			message=new Message<Object>();
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("暂无数据可上传");
 			return message;	
 		}

@@ -41,7 +41,7 @@ public class ComeScanAsyncTask extends BaseAsyncTask{
 		ComeScanDao scanDao=new ComeScanDao(activity);
 		String sql="select * from tab_comescan where flag!=1";
 		List<ComeScanEntity> list=scanDao.rawQuery(sql, null);
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setData(list);
 		return message;
 	}
@@ -60,7 +60,7 @@ public class ComeScanAsyncTask extends BaseAsyncTask{
 				comeScanDao.rawQuery("delete from tab_comescan where id=?", new String[]{id});
 			}
 		}
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setMsg("删除成功");
 		return message;
 	}
@@ -107,7 +107,7 @@ public class ComeScanAsyncTask extends BaseAsyncTask{
 				if(result==null){
 					return null;
 				}
-				if(result.getStauts()!=4){
+				if(result.getStauts()!=Message.SUCCESSFUL_BUSINESS_PROCESSING){
 					return result;
 				}
 				Map<String,String> data=(Map<String, String>) result.getData();
@@ -128,11 +128,11 @@ public class ComeScanAsyncTask extends BaseAsyncTask{
 					delete(ids.toArray(new String[0]));
 				}
 			}
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("本次共上传"+uploadCount+"个,上传成功"+successCount+"个,失败"+failCount+"个");
 			return message;
 		}else{
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("暂无数据可上传");
 			return message;
 		}
@@ -155,10 +155,10 @@ public class ComeScanAsyncTask extends BaseAsyncTask{
 		
 		long flag = comeScanDao.insert(comeScanEntity);
 		if(flag>0){
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("保存成功");
 		}else{
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("发生异常,请重试");
 		}
 		return message;

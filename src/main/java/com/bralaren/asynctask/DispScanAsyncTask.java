@@ -47,7 +47,7 @@ public class DispScanAsyncTask extends BaseAsyncTask{
 		DispScanDao scanDao=new DispScanDao(activity);
 		String sql="select * from tab_dispscan";
 		List<DispScanEntity> list=scanDao.rawQuery(sql, null);
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setData(list);
 		return message;
 	}
@@ -66,7 +66,7 @@ public class DispScanAsyncTask extends BaseAsyncTask{
 					dispScanDao.rawQuery("delete from tab_dispscan where id=?", new String[]{id});
 				}
 			}
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("删除成功");
 			return message;
 		}
@@ -112,7 +112,7 @@ public class DispScanAsyncTask extends BaseAsyncTask{
 				if(result==null){
 					return null;
 				}
-				if(result.getStauts()!=4){
+				if(result.getStauts()!=Message.SUCCESSFUL_BUSINESS_PROCESSING){
 					return result;
 				}
 				Map<String,String> data=(Map<String, String>) result.getData();
@@ -133,11 +133,11 @@ public class DispScanAsyncTask extends BaseAsyncTask{
 					delete(ids.toArray(new String[0]));
 				}
 			}
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("本次共上传"+uploadCount+"个,上传成功"+successCount+"个,失败"+failCount+"个");
 			return message;
 		}else{
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("暂无数据可上传");
 			return message;
 		}
@@ -161,10 +161,10 @@ public class DispScanAsyncTask extends BaseAsyncTask{
 		
 		long flag = dispScanDao.insert(dispScanEntity);
 		if(flag>0){
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("保存成功");
 		}else{
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("发生异常,请重试");
 		}
 		return message;

@@ -43,7 +43,7 @@ public class LoginAsyncTask extends AsyncTask<String, Integer, Message<?>> {
 		if(msg == null)
 			return null;
 		
-		if(msg.getStauts() != 4)
+		if(msg.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING)
 			return msg;
 		
 		//登录成功，初始化城市和币种数据
@@ -55,7 +55,7 @@ public class LoginAsyncTask extends AsyncTask<String, Integer, Message<?>> {
 		}
 		
 		Message<Object> success = new Message<Object>();
-		success.setStauts(100);
+		success.setStauts(Message.LOGIN_SUCCESS);
 		success.setMsg("登录成功");
 		
 		return success;

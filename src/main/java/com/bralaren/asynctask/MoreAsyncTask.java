@@ -65,7 +65,7 @@ public class MoreAsyncTask extends AsyncTask<String, Integer, Message<?>> {
 			
 		} catch (Exception e) {
 			msg = new Message<String>();
-			msg.setStauts(101);
+			msg.setStauts(Message.EXCEPTION);
 			e.printStackTrace();
 		}
 		
@@ -100,7 +100,7 @@ public class MoreAsyncTask extends AsyncTask<String, Integer, Message<?>> {
 		if(citymessage == null)
 			return null;
 		
-		if(citymessage.getStauts() != 4)
+		if(citymessage.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING)
 			return citymessage;
 		
 		List<CityEntity> lists =  citymessage.getData();
@@ -127,7 +127,7 @@ public class MoreAsyncTask extends AsyncTask<String, Integer, Message<?>> {
 		if(currmessage == null)
 			return null;
 		
-		if(currmessage.getStauts() != 4)
+		if(currmessage.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING)
 			return currmessage;
 		
 		List<TCurr> list =  currmessage.getData();
@@ -140,7 +140,7 @@ public class MoreAsyncTask extends AsyncTask<String, Integer, Message<?>> {
 		}
 		
 		Message<Object> m = new Message<Object>();
-		m.setStauts(102);
+		m.setStauts(Message.SUCCESS);
 		
 		return m;
 	}
@@ -158,7 +158,7 @@ public class MoreAsyncTask extends AsyncTask<String, Integer, Message<?>> {
 		switch (type) {
 		
 		case CANCEL:
-			if(result.getStauts() == 102){
+			if(result.getStauts() == Message.SUCCESS){
 				base.baseApp.cancle(base);
 			}else {
 				ToastUtils.show(base, "注销发生异常");	
@@ -166,20 +166,20 @@ public class MoreAsyncTask extends AsyncTask<String, Integer, Message<?>> {
 			break;
 		case UPP_VERSION:
 			
-			if(result.getStauts() == 8){
+			if(result.getStauts() == Message.VERSION_NEW){
 				UpdateManager mUpdateManager = new UpdateManager(base);
 				// 设置APP apk下载的地址
 				mUpdateManager.setApkUrl(((CheckVersion)result.getData()).getUrl());
 				// 显示更新信息
 				mUpdateManager.showNoticeDialog();
-			}else if(result.getStauts() == 9){
+			}else if(result.getStauts() == Message.VERSION_NOW){
 				ToastUtils.show(base, "当前版本已是最新版本");	
 			}
 			
 			break;
 		case UPP_DATA:
 
-			if(result.getStauts() == 102){
+			if(result.getStauts() == Message.SUCCESS){
 				ToastUtils.show(base, "数据更新成功");
 			}else {
 				ToastUtils.show(base, result.getMsg());	

@@ -63,7 +63,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
         Message<List<ProblemEntity>> msg = new Message<List<ProblemEntity>>();
         ProblemDao dao = new ProblemDao(activity);
         List<ProblemEntity> list = dao.rawQuery("select * from tab_problem2 where flag=0 order by problem_date desc limit 10", null);
-        msg.setStauts(102);
+        msg.setStauts(Message.SUCCESS);
         msg.setData(list);
         return msg;
     }
@@ -82,7 +82,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
         // inserting, whatever the existing row's flag is.
         List<ProblemEntity> list = dao.rawQuery("select * from tab_problem2 where bill_code=?", new String[]{params[0]});
         if (list != null && list.size() > 0) {
-            msg.setStauts(101);
+            msg.setStauts(Message.EXCEPTION);
             msg.setMsg("此单号已存在，不能重复保存");
             return msg;
         }
@@ -111,10 +111,10 @@ public class ProblemAsyncTask extends BaseAsyncTask {
         // A result of zero or less is reported as failure with status 101.
         long insert = dao.insert(pro);
         if (insert > 0) {
-            msg.setStauts(102);
+            msg.setStauts(Message.SUCCESS);
             msg.setMsg("保存成功");
         } else {
-            msg.setStauts(101);
+            msg.setStauts(Message.EXCEPTION);
             msg.setMsg("发生异常,请重试");
         }
         return msg;
@@ -137,7 +137,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
             dao.rawQuery("delete from tab_problem2 where flag=?", new String[]{-1 + ""});
         }
 
-        msg.setStauts(102);
+        msg.setStauts(Message.SUCCESS);
         msg.setMsg("删除成功");
         return msg;
     }
@@ -201,7 +201,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
                 }
                 // Status 4 is the only server status treated as success. Any other result is
                 // handed back to the caller unchanged, and no row is updated.
-                if (result.getStauts() != 4) {
+                if (result.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
                     return result;
                 }
                 Map<String, String> uploadMap = result.getData();
@@ -254,14 +254,14 @@ public class ProblemAsyncTask extends BaseAsyncTask {
                 }
             }
 
-            msg.setStauts(102);
+            msg.setStauts(Message.SUCCESS);
             // count covers every selected row, including -3 rows retried above, but only
             // first-pass failures add to failedCount. Example: 10 rows with 2 failures reads 10
             // sent, 8 succeeded, 2 failed.
             msg.setMsg("本次共上传" + count + "个,上传成功" + (count - failedCount) + "个,失败" + failedCount + "个");
             return msg;
         }
-        msg.setStauts(101);
+        msg.setStauts(Message.EXCEPTION);
         msg.setMsg("暂无数据可上传");
         return msg;
     }
@@ -308,7 +308,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
             if (uploadList.isEmpty()) {
                 new UploadThread(imgList, dao).start();
                 Message<Map<String, String>> msg = new Message<Map<String, String>>();
-                msg.setStauts(102);
+                msg.setStauts(Message.SUCCESS);
                 msg.setMsg(String.format("共上传%d条数据，成功%d条", 0, 0));
                 return msg;
             }
@@ -340,7 +340,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
             return null;
         }
         Message<Map<String, String>> msg = new Message<Map<String, String>>();
-        msg.setStauts(101);
+        msg.setStauts(Message.EXCEPTION);
         msg.setMsg("暂无数据可上传");
         return msg;
     }

@@ -42,7 +42,7 @@ public class RecAsyncTask extends BaseAsyncTask{
 		Message<List<RecEntity>> msg = new Message<List<RecEntity>>();
 		
 		List<RecEntity> data = dao.rawQuery(sql, null);
-		msg.setStauts(102);
+		msg.setStauts(Message.SUCCESS);
 		msg.setData(data);
 		
 		return msg;
@@ -69,7 +69,7 @@ public class RecAsyncTask extends BaseAsyncTask{
 		
 		if (billNum_exist) {
 			
-			msg.setStauts(101);
+			msg.setStauts(Message.EXCEPTION);
 			msg.setMsg("此单号已存在，不能重复保存");
 			
 		}else {
@@ -81,11 +81,11 @@ public class RecAsyncTask extends BaseAsyncTask{
 			long result = dao.insert(entity);
 			if (result>0) {
 				
-				msg.setStauts(102);
+				msg.setStauts(Message.SUCCESS);
 				msg.setMsg("保存成功");
 				
 			}else {
-				msg.setStauts(101);
+				msg.setStauts(Message.EXCEPTION);
 				msg.setMsg("发生异常,请重试");
 			}
 		}
@@ -117,7 +117,7 @@ public class RecAsyncTask extends BaseAsyncTask{
 			dao.rawQuery(sql, param_sql);
 		}
 		
-		msg.setStauts(102);
+		msg.setStauts(Message.SUCCESS);
 		msg.setMsg("删除成功");
 		
 		return msg;
@@ -181,7 +181,7 @@ public class RecAsyncTask extends BaseAsyncTask{
 				
 				if (msgFromServer==null) {
 					return null;
-				}else if(msgFromServer.getStauts()==4){
+				}else if(msgFromServer.getStauts()==Message.SUCCESSFUL_BUSINESS_PROCESSING){
 					
 					Map<String, String> serverData = msgFromServer.getData();
 					if (serverData!=null&&serverData.size()>0) {
@@ -206,12 +206,12 @@ public class RecAsyncTask extends BaseAsyncTask{
 					return msgFromServer;
 				}
 				
-				msg.setStauts(102);
+				msg.setStauts(Message.SUCCESS);
 				msg.setMsg("本次共上传"+allNum+"个,上传成功"+successNum+"个,失败"+failNum+"个");
 			}
 			
 		}else {
-			msg.setStauts(101);
+			msg.setStauts(Message.EXCEPTION);
 			msg.setMsg("暂无数据可上传");
 		}
 

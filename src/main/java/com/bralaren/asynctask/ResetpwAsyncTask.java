@@ -62,7 +62,7 @@ public class ResetpwAsyncTask extends BaseAsyncTask{
 			return null;
 		}
 		
-		if(msgFromServer.getStauts()==4){
+		if(msgFromServer.getStauts()==Message.SUCCESSFUL_BUSINESS_PROCESSING){
 			
 			TabUserDao dao = new TabUserDao(activity);
 			User item = msgFromServer.getData();
@@ -70,7 +70,7 @@ public class ResetpwAsyncTask extends BaseAsyncTask{
 			dao.insert(item);
 			application.setUser(item);//更新application中的用户信息
 			
-			msg.setStauts(4);
+			msg.setStauts(Message.SUCCESSFUL_BUSINESS_PROCESSING);
 			msg.setMsg("密码修改成功，请重新登录");
 		}else {
 			msg.setStauts(10);

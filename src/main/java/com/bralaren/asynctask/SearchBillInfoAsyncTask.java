@@ -59,7 +59,7 @@ public class SearchBillInfoAsyncTask extends AsyncTask<String, Integer, Message<
 		if (msg==null) {
 			return null;
 		}
-		if (msg.getStauts()!=4) {
+		if (msg.getStauts()!=Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 			return msg;
 		}
 		//将json字符串存入msg的msg实例变量中

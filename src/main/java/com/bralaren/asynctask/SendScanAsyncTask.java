@@ -34,7 +34,7 @@ public class SendScanAsyncTask extends BaseAsyncTask{
 		
 		String sql = "select * from tab_sendscan";
 		List<SendScanEntity> data = dao.rawQuery(sql, null);
-		msg.setStauts(102);
+		msg.setStauts(Message.SUCCESS);
 		msg.setData(data);
 		
 		return msg;
@@ -62,7 +62,7 @@ public class SendScanAsyncTask extends BaseAsyncTask{
 			}
 		}
 		
-		msg.setStauts(102);
+		msg.setStauts(Message.SUCCESS);
 		msg.setMsg("删除成功");
 		
 		return msg;
@@ -122,7 +122,7 @@ public class SendScanAsyncTask extends BaseAsyncTask{
 				
 				if (msgFromServer==null) {
 					return null;
-				}else if(msgFromServer.getStauts()==4){
+				}else if(msgFromServer.getStauts()==Message.SUCCESSFUL_BUSINESS_PROCESSING){
 					
 					Map<String, String> serverData = msgFromServer.getData();
 					
@@ -150,7 +150,7 @@ public class SendScanAsyncTask extends BaseAsyncTask{
 					return msgFromServer;
 				}
 				
-				msg.setStauts(102);
+				msg.setStauts(Message.SUCCESS);
 				msg.setMsg("本次共上传"+allNum+"个,上传成功"+successNum+"个,失败"+failNum+"个");
 				return msg;
 			}
@@ -160,7 +160,7 @@ public class SendScanAsyncTask extends BaseAsyncTask{
 			
 		}else {
 			
-			msg.setStauts(101);
+			msg.setStauts(Message.EXCEPTION);
 			msg.setMsg("暂无数据可上传");
 			return msg;
 		}
@@ -183,10 +183,10 @@ public class SendScanAsyncTask extends BaseAsyncTask{
 		SendScanDao dao = new SendScanDao(activity);
 		Message<String> msg = new Message<String>();
 		if (dao.insert(entity)>0) {
-			msg.setStauts(102);
+			msg.setStauts(Message.SUCCESS);
 			msg.setMsg("保存成功");
 		}else {
-			msg.setStauts(101);
+			msg.setStauts(Message.EXCEPTION);
 			msg.setMsg("发生异常,请重试");
 		}
 		

@@ -39,7 +39,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 		String sql = "select * from tab_signrec where flag in(0,-1,-2) order by sign_date desc "
 				+ "limit 10";
 		List<SignRecEntity> list = dao.rawQuery(sql, null);
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setData(list);
 		return message;
 	}
@@ -57,7 +57,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 			String sql = "delete from tab_signrec where flag=?";
 			dao.rawQuery(sql, new String[] { "-1" });
 		}
-		message.setStauts(102);
+		message.setStauts(Message.SUCCESS);
 		message.setMsg("删除成功");
 		return message;
 	}
@@ -108,7 +108,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 					return null;
 				}
 				// Any server status other than 4 is handed back to the caller unchanged.
-				if (message1.getStauts() != 4) {
+				if (message1.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 					return message1;
 				}
 
@@ -176,7 +176,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 					}
 				}
 			}
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			// Example: 10 rows with 6 ok, 2 repeats and 1 other failure gives
 			// "本次共上传10个,上传成功6个,失败3个\n2个重复上传\n1个其他原因". The "other" line is added only when a repeat
 			// or needs-entry line is also present.
@@ -195,7 +195,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 			}
 			message.setMsg(msgstr.toString());
 		} else {
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("暂无数据可上传");
 		}
 		return message;
@@ -209,7 +209,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 		List<SignRecEntity> list2 = dao
 				.rawQuery("select * from tab_signrec where bill_code=?", new String[] { params[0] });
 		if (list2 != null && list2.size() > 0) {
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("此单号已存在，不能重复保存");
 			return message;
 		}
@@ -223,10 +223,10 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 		entity.setSignRecPicpath(params[2]);
 		// 保存成功
 		if (dao.insert(entity) > 0) {
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("保存成功");
 		} else {
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("签收:本地数据库保存发生异常,请重试");
 		}
 		return message;
@@ -249,7 +249,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 		List<SignRecEntity> list = dao.rawQuery(sql, null);
 		if (list == null || list.size() <= 0) {
 			Message<?> message = new Message<>();
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("暂无数据可上传");
 			return message;
 		}
@@ -281,7 +281,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 			// 只有图片需要重传: 不再上传数据，直接重传图片
 			new UploadThread(deleteEntity, dao).start();
 			Message<?> message = new Message<>();
-			message.setStauts(102);
+			message.setStauts(Message.SUCCESS);
 			message.setMsg("本次共上传0个,上传成功0个,失败0个");
 			return message;
 		}

@@ -127,12 +127,12 @@ public class UpdateManager {
 				// 状态8: 有新版本; 状态9: 已是最新版本
 				if (message == null) {
 					mHandler.sendEmptyMessage(EXCEPTION);
-				} else if (message.getStauts() == 8) {
+				} else if (message.getStauts() == com.bralaren.entity.Message.VERSION_NEW) {
 					mHandler.sendEmptyMessage(CHECK_VERSION);
 					// apkUrl is set after the dialog message is posted. It is only read once the
 					// user taps download and the download thread starts.
 					apkUrl = message.getData().getUrl();
-				}else if(message.getStauts() == 9){
+				}else if(message.getStauts() == com.bralaren.entity.Message.VERSION_NOW){
 					mHandler.sendEmptyMessage(NEW_VERSION);
 				} else {
 					mHandler.sendEmptyMessage(EXCEPTION);

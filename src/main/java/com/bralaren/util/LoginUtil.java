@@ -94,7 +94,7 @@ public class LoginUtil {
 			return null;
 		}
 		
-		if(m.getStauts()==4){
+		if(m.getStauts()==Message.SUCCESSFUL_BUSINESS_PROCESSING){
 			///////////////////登录成功 存入User对象///////////////////////
 			User user = m.getData();
 			user.setBarPassword(pwd);
@@ -123,7 +123,7 @@ public class LoginUtil {
 			packInfo = packageManager.getPackageInfo(context.getPackageName(),0);
 		} catch (PackageManager.NameNotFoundException e1) {
 			Message<CheckVersion> message = new Message<CheckVersion>();
-			message.setStauts(101);
+			message.setStauts(Message.EXCEPTION);
 			message.setMsg("获取版本信息发生异常:"+e1.getMessage());
 			return message;
 		}
@@ -213,7 +213,7 @@ public class LoginUtil {
 			if(m==null){
 				return;
 			}
-			if(m.getStauts()!=4){
+			if(m.getStauts()!=Message.SUCCESSFUL_BUSINESS_PROCESSING){
 				return;
 			}
 		} catch (JsonSyntaxException e) {
@@ -246,7 +246,7 @@ public class LoginUtil {
 			if(m==null){
 				return;
 			}
-			if(m.getStauts()!=4){
+			if(m.getStauts()!=Message.SUCCESSFUL_BUSINESS_PROCESSING){
 				return;
 			}
 		} catch (JsonSyntaxException e) {
@@ -309,7 +309,7 @@ public class LoginUtil {
 			if(m==null){
 				return;
 			}
-			if(m.getStauts()!=4){
+			if(m.getStauts()!=Message.SUCCESSFUL_BUSINESS_PROCESSING){
 				return;
 			}
 		} catch (Exception e) {
@@ -348,7 +348,7 @@ public class LoginUtil {
 			if(m==null){
 				return;
 			}
-			if(m.getStauts()!=4){
+			if(m.getStauts()!=Message.SUCCESSFUL_BUSINESS_PROCESSING){
 				return;
 			}
 		} catch (Exception e) {
@@ -545,14 +545,14 @@ public class LoginUtil {
 			EmployeeDao employeeDao = new EmployeeDao(activity);
 			employeeDao.delete();
 			
-			msg.setStauts(102);
+			msg.setStauts(Message.SUCCESS);
 			BaseApplication application = (BaseApplication)activity.getApplication();
 			if(application!=null){
 				application.setUser(null);
 			}
 			
 		} catch (Exception e) {
-			msg.setStauts(101);
+			msg.setStauts(Message.EXCEPTION);
 			e.printStackTrace();
 		}
 		return msg;
