@@ -34,12 +34,12 @@ public class AreaAsyncTask extends AsyncTask<String, Integer, Message<?>> {
 		Map<String, String> map = new HashMap<String, String>();
 		ContyHistoryDao contyHistoryDao = new ContyHistoryDao(activity);
 		contyHistoryDao.rawQuery("delete from tab_search_conty_history where address=? and keyword=?", new String[]{params[0],params[1]});
-		SearchContyHistory htt = new SearchContyHistory();
-		htt.setAddress(params[0]);
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		htt.setDate(sdf2.format(new Date()));
-		htt.setKeyword(params[1]);
-		contyHistoryDao.insert(htt);
+		SearchContyHistory history = new SearchContyHistory();
+		history.setAddress(params[0]);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		history.setDate(sdf.format(new Date()));
+		history.setKeyword(params[1]);
+		contyHistoryDao.insert(history);
 		try {
 				if(params[0]!=null){
 					String[] cons = params[0].split("-");

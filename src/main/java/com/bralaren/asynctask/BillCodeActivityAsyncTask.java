@@ -33,11 +33,11 @@ public class BillCodeActivityAsyncTask extends AsyncTask<Map<String,String>,Inte
         Map<String,String> map = params[0];
         map.put("sendDate", formatDate(new Date(System.currentTimeMillis())));
         list.add(map);
-        Map<String,String> map3 = new HashMap<String,String>();
-        map3.put("rec", GsonTools.getGson().toJson(list));
+        Map<String,String> requestParams = new HashMap<String,String>();
+        requestParams.put("rec", GsonTools.getGson().toJson(list));
         Log.e("ZS","请求参数：" + "params" + GsonTools.getGson().toJson(list));
 
-        String resultJson = HttpClientUtil.GetJson("http://203.0.113.10:5889/AndroidService/m8/uploadPrintBillSubNew.do", map3);
+        String resultJson = HttpClientUtil.GetJson("http://203.0.113.10:5889/AndroidService/m8/uploadPrintBillSubNew.do", requestParams);
 
         Log.e("ZS","返回的数据:"+resultJson);
 

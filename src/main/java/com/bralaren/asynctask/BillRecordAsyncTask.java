@@ -262,8 +262,8 @@ public class BillRecordAsyncTask extends BaseAsyncTask{
 									billRecordDao.delete(Integer.parseInt(key));
 								}else{
 										//上传失败则将相应的flag置为返回的相应flag
-									String sql1 = "update "+table+" set "+"flag=?" + " where " + idName +"=?";  
-									billRecordDao.rawQuery(sql1,new String[]{value,key});
+									String updateSql = "update "+table+" set "+"flag=?" + " where " + idName +"=?";  
+									billRecordDao.rawQuery(updateSql,new String[]{value,key});
 								}
 							}
 						}catch(Exception e){    //捕获异常，以免一条数据格式不正确影响其他数据上传

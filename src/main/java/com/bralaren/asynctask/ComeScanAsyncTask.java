@@ -92,9 +92,9 @@ public class ComeScanAsyncTask extends BaseAsyncTask{
 			int successCount=0;
 			int failCount=0;
 			if(upList.size()>0){
-				Map<String,String> map1=new HashMap<String,String>();
-				map1.put("come", GsonTools.getGson().toJson(upList));
-				String jsonResult=HttpClientUtil.GetJson("http://203.0.113.10:5889/AndroidService/m8/uploadCome.do", map1);
+				Map<String,String> requestParams=new HashMap<String,String>();
+				requestParams.put("come", GsonTools.getGson().toJson(upList));
+				String jsonResult=HttpClientUtil.GetJson("http://203.0.113.10:5889/AndroidService/m8/uploadCome.do", requestParams);
 				if(StringUtils.isStrEmpty(jsonResult)){
 					return null;
 				}

@@ -97,9 +97,9 @@ public class DispScanAsyncTask extends BaseAsyncTask{
 			int successCount=0;
 			int failCount=0;
 			if(upList.size()>0){
-				Map<String,String> map1=new HashMap<String,String>();
-				map1.put("disp", GsonTools.getGson().toJson(upList));
-				String jsonResult=HttpClientUtil.GetJson("http://203.0.113.10:5889/AndroidService/m8/uploadDisp.do", map1);
+				Map<String,String> requestParams=new HashMap<String,String>();
+				requestParams.put("disp", GsonTools.getGson().toJson(upList));
+				String jsonResult=HttpClientUtil.GetJson("http://203.0.113.10:5889/AndroidService/m8/uploadDisp.do", requestParams);
 				if(StringUtils.isStrEmpty(jsonResult)){
 					return null;
 				}

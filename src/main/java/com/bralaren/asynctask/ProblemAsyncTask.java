@@ -215,13 +215,13 @@ public class ProblemAsyncTask extends BaseAsyncTask {
                             // Response keys are row ids as strings, so the row is re-read by id to
                             // find its image path.
                             List<ProblemEntity> problemList = dao.rawQuery("select * from tab_problem2 where id=?", new String[]{entry.getKey()});
-                            ProblemEntity pro1 = null;
+                            ProblemEntity problem = null;
                             if (problemList != null && problemList.size() > 0) {
-                                pro1 = problemList.get(0);
-                                String filePath = pro1.getProblemImgPath();
+                                problem = problemList.get(0);
+                                String filePath = problem.getProblemImgPath();
                                 if (StringUtils.isStrEmpty(filePath)) {
                                     // 如果要传的图片不存在，直接删除
-                                    delete(new String[]{String.valueOf(pro1.getId())});
+                                    delete(new String[]{String.valueOf(problem.getId())});
                                     continue;
                                 }
 
@@ -229,7 +229,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
                                 // so the update below marks the row for an image-only retry next
                                 // run.
                                 if (HttpClientUtil.uploadFile(filePath, PROBLEMS_IMG_URL)) {
-                                    delete(new String[]{String.valueOf(pro1.getId())});
+                                    delete(new String[]{String.valueOf(problem.getId())});
                                     continue;
                                 } else {
                                     failedCount++;
@@ -246,10 +246,10 @@ public class ProblemAsyncTask extends BaseAsyncTask {
                 }
             }
             // 单独处理之前上传失败的图片
-            for (ProblemEntity pro1 : list) {
-                if (pro1.getFlag() == -3) {// -3 之前上传文件失败状态
-                    if (HttpClientUtil.uploadFile(pro1.getProblemImgPath(), PROBLEMS_IMG_URL)) {
-                        delete(new String[]{String.valueOf(pro1.getId())});
+            for (ProblemEntity problem : list) {
+                if (problem.getFlag() == -3) {// -3 之前上传文件失败状态
+                    if (HttpClientUtil.uploadFile(problem.getProblemImgPath(), PROBLEMS_IMG_URL)) {
+                        delete(new String[]{String.valueOf(problem.getId())});
                     }
                 }
             }
@@ -438,9 +438,9 @@ public class ProblemAsyncTask extends BaseAsyncTask {
         File file;
         File[] files;
         boolean flag;
-        long start1, start = System.currentTimeMillis();
+        long fileStart, start = System.currentTimeMillis();
         for (ProblemEntity item : list) {
-            start1 = System.currentTimeMillis();
+            fileStart = System.currentTimeMillis();
             filePath = item.getProblemImgPath();
             file = new File(filePath);
             flag = true;
@@ -462,7 +462,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
                 item.setFlag(-3);
                 dao.update(item);
             }
-            Log.d("AppLog", String.format("上传文件[%s]用时[%d]ms, %s", filePath, (System.currentTimeMillis() - start1), flag ? "成功" : "失败"));
+            Log.d("AppLog", String.format("上传文件[%s]用时[%d]ms, %s", filePath, (System.currentTimeMillis() - fileStart), flag ? "成功" : "失败"));
         }
         Log.d("AppLog", String.format("上传总用时[%d]ms", (System.currentTimeMillis() - start)));
     }

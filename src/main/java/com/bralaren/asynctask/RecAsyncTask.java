@@ -148,13 +148,13 @@ public class RecAsyncTask extends BaseAsyncTask{
 			for (int i=0;i<data.size();i++) {
 				
 				RecEntity item = data.get(i);
-				Map<String, String> obj = new HashMap<String, String>();
-				obj.put("id", item.getId()+"");
-				obj.put("billCode", item.getBillCode());
-				obj.put("recMan", item.getRecMan());
-				obj.put("scanDate",item.getScanDate());
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("id", item.getId()+"");
+				map.put("billCode", item.getBillCode());
+				map.put("recMan", item.getRecMan());
+				map.put("scanDate",item.getScanDate());
 				
-				objList.add(obj);
+				objList.add(map);
 			}
 			
 			if (objList.size()>0) {

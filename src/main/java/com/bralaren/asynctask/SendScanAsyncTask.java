@@ -92,13 +92,13 @@ public class SendScanAsyncTask extends BaseAsyncTask{
 			for (int i=0;i<data.size();i++) {
 				
 				SendScanEntity item = data.get(i);
-				Map<String, String> obj = new HashMap<String, String>();
-				obj.put("id", item.getId()+"");
-				obj.put("billCode", item.getBillCode());
-				obj.put("preOrNext", item.getPreOrNext());
-				obj.put("scanDate", item.getScanDate());
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("id", item.getId()+"");
+				map.put("billCode", item.getBillCode());
+				map.put("preOrNext", item.getPreOrNext());
+				map.put("scanDate", item.getScanDate());
 				
-				objList.add(obj);
+				objList.add(map);
 			}
 			
 			if (objList.size()>0) {

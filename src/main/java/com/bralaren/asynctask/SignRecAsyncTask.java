@@ -63,7 +63,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 	}
 
 	// 逐条上传签收数据，数据成功后再上传对应图片
-	protected Message<?> upload(String[] params, int a) {
+	protected Message<?> upload(String[] params, int type) {
 		Message<?> message = new Message<>();
 		SignRecDao dao = new SignRecDao(activity);
 		String sql = "select * from tab_signrec where flag in(0,-1,-2,-3) order by sign_date desc "
@@ -88,31 +88,31 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 			int goodNum = 0, failNum = 0, repeatNum = 0, needSubNum = 0;
 			String url = "http://203.0.113.10:5889/AndroidService/m8/uploadSign.do";
 			if (valuelist.size() > 0) {
-				Map<String, String> params1 = new HashMap<String, String>();
-				params1.put("sign", GsonTools.getGson().toJson(valuelist));
-				String json = HttpClientUtil.GetJson(url, params1);
+				Map<String, String> requestParams = new HashMap<String, String>();
+				requestParams.put("sign", GsonTools.getGson().toJson(valuelist));
+				String json = HttpClientUtil.GetJson(url, requestParams);
 				// An empty response, unparsable JSON or a null result makes the whole call return
 				// null, and no local flags change.
 				if (StringUtils.isStrEmpty(json)) {
 					return null;
 				}
-				Message<Map<String, String>> message1 = null;
+				Message<Map<String, String>> result = null;
 				try {
-					message1 = GsonTools.getGson().fromJson(json,
+					result = GsonTools.getGson().fromJson(json,
 							new TypeToken<Message<Map<String, String>>>() {
 							}.getType());
 				} catch (JsonSyntaxException e) {
 					return null;
 				}
-				if (message1 == null) {
+				if (result == null) {
 					return null;
 				}
 				// Any server status other than 4 is handed back to the caller unchanged.
-				if (message1.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
-					return message1;
+				if (result.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
+					return result;
 				}
 
-				Map<String, String> data = message1.getData();
+				Map<String, String> data = result.getData();
 				String val;
 				if (data != null && data.size() > 0) {
 					// Each key is a local row id and each value is that row's result: "1" success,
@@ -124,8 +124,8 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 							// 上传服务器成功，再上传图片
 							String keyString = mapEntity.getKey();
 							String[] whereArg = { keyString };
-							String sql1 = "select * from tab_signrec where id=?";
-							List<SignRecEntity> temp = dao.rawQuery(sql1, whereArg);
+							String selectSql = "select * from tab_signrec where id=?";
+							List<SignRecEntity> temp = dao.rawQuery(selectSql, whereArg);
 							if (temp != null && temp.size() > 0) {
 								SignRecEntity entity = temp.get(0);
 								String imgPath = entity.getSignRecPicpath();
@@ -206,9 +206,9 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 		Message<?> message = new Message<>();
 		SignRecDao dao = new SignRecDao(activity);
 		// 先判重
-		List<SignRecEntity> list2 = dao
+		List<SignRecEntity> list = dao
 				.rawQuery("select * from tab_signrec where bill_code=?", new String[] { params[0] });
-		if (list2 != null && list2.size() > 0) {
+		if (list != null && list.size() > 0) {
 			message.setStauts(Message.EXCEPTION);
 			message.setMsg("此单号已存在，不能重复保存");
 			return message;
@@ -464,7 +464,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 		long startTime = System.currentTimeMillis();
 		for (SignRecEntity entity : list) {
 
-			long startTime2 = System.currentTimeMillis();
+			long fileStartTime = System.currentTimeMillis();
 
 			String path = entity.getSignRecPicpath();
 			File file = new File(path);
@@ -491,7 +491,7 @@ public class SignRecAsyncTask extends BaseAsyncTask {
 			}
 
 			Log.d("SuTong", String.format("上传文件[%s]用时[%d]ms, %s", path,
-					System.currentTimeMillis() - startTime2, uploadstatus ? "成功" : "失败"));
+					System.currentTimeMillis() - fileStartTime, uploadstatus ? "成功" : "失败"));
 		}
 		Log.d("SuTong", String.format("上传总用时[%d]ms", System.currentTimeMillis() - startTime));
 

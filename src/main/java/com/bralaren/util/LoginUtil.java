@@ -121,10 +121,10 @@ public class LoginUtil {
 	    PackageInfo packInfo = null;
 		try {
 			packInfo = packageManager.getPackageInfo(context.getPackageName(),0);
-		} catch (PackageManager.NameNotFoundException e1) {
+		} catch (PackageManager.NameNotFoundException e) {
 			Message<CheckVersion> message = new Message<CheckVersion>();
 			message.setStauts(Message.EXCEPTION);
-			message.setMsg("获取版本信息发生异常:"+e1.getMessage());
+			message.setMsg("获取版本信息发生异常:"+e.getMessage());
 			return message;
 		}
 	    String version = packInfo.versionName;
@@ -158,7 +158,7 @@ public class LoginUtil {
 		Message<SearchAcountMoneyEntity> msg = null;
 		try {
 			msg =  GsonTools.getGson().fromJson(json,new TypeToken<Message<SearchAcountMoneyEntity>>(){}.getType());
-		} catch (JsonSyntaxException e1) {
+		} catch (JsonSyntaxException e) {
 			return confirm_less_close;
 		}
 		if(msg==null){
