@@ -144,12 +144,12 @@ public abstract class BaseControlNew<E, T>  implements DBOperateListener<E, T> {
                     Cache.getInstance().putListToCache(sites, null);
 
                 }
-                List<String> str = new ArrayList<>();
+                List<String> names = new ArrayList<>();
                 for (SiteNew site : sites) {
                     // Each entry is name/code. For example, site name A with code 001 gives A/001.
-                    str.add(site.getSiteName() + "/" + site.getSiteCode());
+                    names.add(site.getSiteName() + "/" + site.getSiteCode());
                 }
-                return str;
+                return names;
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn((AndroidSchedulers.mainThread()))
@@ -195,11 +195,11 @@ public abstract class BaseControlNew<E, T>  implements DBOperateListener<E, T> {
                     Cache.getInstance().putListToCache(sites, null);
 
                 }
-                List<String> str = new ArrayList<>();
+                List<String> names = new ArrayList<>();
                 for (Destination site : sites) {
-                    str.add(site.getDestinationName() + "/" + site.getDestinationCode());
+                    names.add(site.getDestinationName() + "/" + site.getDestinationCode());
                 }
-                return str;
+                return names;
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn((AndroidSchedulers.mainThread()))
@@ -238,27 +238,27 @@ public abstract class BaseControlNew<E, T>  implements DBOperateListener<E, T> {
      */
     public void getEmpFromCache(final String siteName) {
         final  Integer id = this.showProgressDB("从本地数据库查员工", 0);
-        final List< EmployeeEntity> cachedSite = (List<EmployeeEntity> ) Cache.getInstance().getListFromCache(EmployeeEntity.class, null);
+        final List< EmployeeEntity> cachedEmps = (List<EmployeeEntity> ) Cache.getInstance().getListFromCache(EmployeeEntity.class, null);
         // 缓存为空时用新列表接收接口返回的员工
-        final List<EmployeeEntity> lisSite = cachedSite != null ? cachedSite : new ArrayList<EmployeeEntity>();
+        final List<EmployeeEntity> empList = cachedEmps != null ? cachedEmps : new ArrayList<EmployeeEntity>();
 
         final List<String> listName = new ArrayList<>();
-        if (lisSite.size() == 0) {
-            TakePieceEmployeeAsyncTask<List<EmployeeEntity>> emloyee = new TakePieceEmployeeAsyncTask<List<EmployeeEntity>>(new AbsHttpRespon<List<EmployeeEntity>>(context) {
+        if (empList.size() == 0) {
+            TakePieceEmployeeAsyncTask<List<EmployeeEntity>> employeeTask = new TakePieceEmployeeAsyncTask<List<EmployeeEntity>>(new AbsHttpRespon<List<EmployeeEntity>>(context) {
                 @Override
                 public void onSucess(HttpFilter<List<EmployeeEntity>> httpFilter) {
                     if (httpFilter.getData() != null) {
 
                         List<EmployeeEntity> list = (List<EmployeeEntity>) httpFilter.getData();
-                        lisSite.clear();
-                        lisSite.addAll(list);
+                        empList.clear();
+                        empList.addAll(list);
 
-                        if (null != lisSite && lisSite.size() > 0) {
+                        if (null != empList && empList.size() > 0) {
 
-                            for (EmployeeEntity crp : lisSite) {
-                                listName.add(crp.getEmployeeName());
+                            for (EmployeeEntity emp : empList) {
+                                listName.add(emp.getEmployeeName());
                             }
-                            Cache.getInstance().putListToCache(lisSite, null);
+                            Cache.getInstance().putListToCache(empList, null);
                             // Called only with at least one name. Null or empty data just shows a
                             // toast.
                             getEmpName(listName);
@@ -277,13 +277,13 @@ public abstract class BaseControlNew<E, T>  implements DBOperateListener<E, T> {
                     dismissProgressDB(id);
                 }
             });
-            emloyee.setUrl("http://203.0.113.1:5889/AndroidService/m8/initEmp.do");
-            Map<String, String> map5 = new HashMap<>();
-            map5.put("siteName", siteName);
-            emloyee.execute(map5);
+            employeeTask.setUrl("http://203.0.113.1:5889/AndroidService/m8/initEmp.do");
+            Map<String, String> map = new HashMap<>();
+            map.put("siteName", siteName);
+            employeeTask.execute(map);
         } else {
-            for (EmployeeEntity crp : lisSite) {
-                listName.add(crp.getEmployeeName());
+            for (EmployeeEntity emp : empList) {
+                listName.add(emp.getEmployeeName());
             }
             getEmpName(listName);
             dismissProgressDB(id);

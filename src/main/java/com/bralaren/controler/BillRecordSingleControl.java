@@ -41,8 +41,8 @@ public class BillRecordSingleControl extends BaseControlNew<PrintEntity2, PrintE
 	}
 
 	@Override
-	public boolean delete(PrintEntity2 sendWhiteList) {
-		return dbExcutor.delete(sendWhiteList.get_id());
+	public boolean delete(PrintEntity2 entity) {
+		return dbExcutor.delete(entity.get_id());
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class BillRecordSingleControl extends BaseControlNew<PrintEntity2, PrintE
 	}
 
 	@Override
-	public boolean update(PrintEntity2 smallPickUp) {
+	public boolean update(PrintEntity2 entity) {
 		return false;
 	}
 
@@ -104,11 +104,11 @@ public class BillRecordSingleControl extends BaseControlNew<PrintEntity2, PrintE
 				}
 			});
 			pa.setUrl("http://203.0.113.1:5889/AndroidService/m8/uploadBill.do");
-			Map<String, String> map3 = new HashMap<>();
+			Map<String, String> map = new HashMap<>();
 			List<PrintEntity2> list = new ArrayList<>();
 			list.add(e);
-			map3.put("rec", GsonTools.getGson().toJson(list));
-			pa.execute(map3);
+			map.put("rec", GsonTools.getGson().toJson(list));
+			pa.execute(map);
 		}
 	}
 
@@ -222,27 +222,27 @@ public class BillRecordSingleControl extends BaseControlNew<PrintEntity2, PrintE
 	public void getProvinceCityTown() {
 		if (!isOperating()) {
 			setOperating(true);
-			List<AddressEntity2> lisSite = (List<AddressEntity2>) Cache.getInstance().getListFromCache(AddressEntity2.class, null);
+			List<AddressEntity2> cachedAddresses = (List<AddressEntity2>) Cache.getInstance().getListFromCache(AddressEntity2.class, null);
 			// A cached list returns at once without a progress dialog or request, clearing the
 			// busy flag set just above.
-			if (null != lisSite && lisSite.size() > 0) {
+			if (null != cachedAddresses && cachedAddresses.size() > 0) {
 				setOperating(false);
-				onBillRecordSingleListener.getAcceptProvinceSuccess(getList(lisSite));
+				onBillRecordSingleListener.getAcceptProvinceSuccess(getList(cachedAddresses));
 
 			} else {
 				final Integer id = this.showProgressDB("取收件省", 0);
-				GetProvinceCityTownAsyncTask<String> giftAsyncTask = new GetProvinceCityTownAsyncTask<String>(
+				GetProvinceCityTownAsyncTask<String> provinceTask = new GetProvinceCityTownAsyncTask<String>(
 						new AbsHttpRespon<List<AddressEntity2>>(context) {
 							@Override
 							public void onSucess(HttpFilter<List<AddressEntity2>> httpFilter) {
 								setOperating(false);
 								if (httpFilter.getData() != null) {
 									List<AddressEntity2> list = httpFilter.getData();
-									List<String> list1 = getList(list);
+									List<String> provinces = getList(list);
 									// The full entities are cached, while the listener gets only
 									// province names.
 									Cache.getInstance().putListToCache(list, null);
-									onBillRecordSingleListener.getAcceptProvinceSuccess(list1);
+									onBillRecordSingleListener.getAcceptProvinceSuccess(provinces);
 								}
 							}
 
@@ -253,11 +253,11 @@ public class BillRecordSingleControl extends BaseControlNew<PrintEntity2, PrintE
 
 							}
 						});
-				giftAsyncTask.setUrl("http://203.0.113.1:5889/AndroidService/m8/getProvinceCityTown.do");
+				provinceTask.setUrl("http://203.0.113.1:5889/AndroidService/m8/getProvinceCityTown.do");
 				Map<String, String> map = new HashMap<>();
 				map.put("province", "");
 				map.put("city", "");
-				giftAsyncTask.execute(map);
+				provinceTask.execute(map);
 			}
 		}
 
@@ -265,11 +265,11 @@ public class BillRecordSingleControl extends BaseControlNew<PrintEntity2, PrintE
 
 	@NonNull
 	private List<String> getList(List<AddressEntity2> list) {
-		List<String> list1 = new ArrayList<>();
+		List<String> provinces = new ArrayList<>();
 		for (AddressEntity2 addressEntity : list) {
-			list1.add(addressEntity.getProvince());
+			provinces.add(addressEntity.getProvince());
 		}
-		return list1;
+		return provinces;
 	}
 
 	class DBExcutor extends TemplateDAO<PrintEntity2> {
