@@ -533,10 +533,10 @@ public class TemplateDAO<T> {
             // The entity's id field must be non-null and parse as an int, or the exception is
             // logged and nothing is updated.
             String key = values.get(this.idColumn).toString();
-            int oo = Integer.parseInt(key);
+            int id = Integer.parseInt(key);
             // The key is removed so it is used only in WHERE, never in SET.
             values.remove(this.idColumn);
-            String[] whereValue = { Integer.toString(oo) };
+            String[] whereValue = { Integer.toString(id) };
 
             db.update(this.tableName, values, where, whereValue);
         } catch (Exception ex) {
@@ -587,7 +587,7 @@ public class TemplateDAO<T> {
      * 
      * @param infos
      */
-    public void update2(List<SiteNew> infos) {
+    public void updateSiteNew(List<SiteNew> infos) {
         writeLock.lock();
 
         SQLiteDatabase db = null;

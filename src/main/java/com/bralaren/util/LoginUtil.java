@@ -491,7 +491,7 @@ public class LoginUtil {
 			siteDao.insert(list);
 		} else {
 			Log.i("进入update", list.toString());
-			siteDao.update2(list);
+			siteDao.updateSiteNew(list);
 		}
 
 	}
