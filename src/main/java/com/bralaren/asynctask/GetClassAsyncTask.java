@@ -23,7 +23,7 @@ public class GetClassAsyncTask<T> extends AbsBaseAsyncTask {
 	public HttpFilter<T> parseData(String result) {
 		
 		HttpFilter<List<TransTypeEnity>> httpFilter = 
-			(HttpFilter<List<TransTypeEnity>>) GsonTools.getGson().fromJson(result,
+			GsonTools.getGson().fromJson(result,
 				new TypeToken<HttpFilter<List<TransTypeEnity>>>(){}.getType());
 		
 		return (HttpFilter<T>) httpFilter;

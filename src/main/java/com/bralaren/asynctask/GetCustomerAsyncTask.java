@@ -23,7 +23,7 @@ public class GetCustomerAsyncTask<T> extends AbsBaseAsyncTask<T> {
 	public HttpFilter<T> parseData(String result) {
 		
 		HttpFilter<List<CustomerEntity>> httpFilter = 
-			(HttpFilter<List<CustomerEntity>>) GsonTools.getGson().fromJson(result,
+			GsonTools.getGson().fromJson(result,
 				new TypeToken<HttpFilter<List<CustomerEntity>>>(){}.getType());
 		
 		return (HttpFilter<T>) httpFilter;

@@ -21,7 +21,7 @@ public class GetProblemTypeAsyncTask extends ZtdAbsBaseAsyncTask {
 	public HttpFilter<List<TabProblemType2>> parseData(String result) {
 
 	    HttpFilter<List<TabProblemType2>> filter = 
-		   (HttpFilter<List<TabProblemType2>>) GsonTools.getGson().fromJson(result,
+		   GsonTools.getGson().fromJson(result,
 			new TypeToken<HttpFilter<List<TabProblemType2>>>(){}.getType());
 
 		return filter;

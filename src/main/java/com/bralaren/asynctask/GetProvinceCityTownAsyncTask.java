@@ -26,7 +26,7 @@ public class GetProvinceCityTownAsyncTask<T> extends AbsBaseAsyncTask<T> {
 	public HttpFilter<T> parseData(String result) {
 		
 		HttpFilter<List<AddressEntity2>> httpFilter = 
-			(HttpFilter<List<AddressEntity2>>) GsonTools.getGson().fromJson(result,
+			GsonTools.getGson().fromJson(result,
 				new TypeToken<HttpFilter<List<AddressEntity2>>>(){}.getType());
 		
 		return (HttpFilter<T>) httpFilter;

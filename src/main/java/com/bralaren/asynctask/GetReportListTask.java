@@ -23,7 +23,7 @@ public class GetReportListTask<T> extends AbsBaseAsyncTask {
 	public HttpFilter<T> parseData(String result) {
 		
 		HttpFilter<T> httpFilter = 
-			(HttpFilter<T>) GsonTools.getGson().fromJson(result,
+			GsonTools.getGson().fromJson(result,
 				new TypeToken<HttpFilter<Object>>(){}.getType());
 		
 		return httpFilter;

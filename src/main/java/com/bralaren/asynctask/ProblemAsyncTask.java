@@ -182,8 +182,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
             if (mapList.size() > 0) {
                 Map<String, String> requestParams = new HashMap<String, String>();
                 requestParams.put("problem", GsonTools.getGson().toJson(mapList));
-                String url = PROBLEMS_URL;
-                String str = HttpClientUtil.GetJson(url, requestParams);
+                String str = HttpClientUtil.GetJson(PROBLEMS_URL, requestParams);
 
                 if (StringUtils.isStrEmpty(str)) {
                     return null;
@@ -354,8 +353,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
         params.put("problem", GsonTools.getGson().toJson(uploadList));
         Log.e("debug_tag", "上传的参数为：" + GsonTools.getGson().toJson(uploadList));
         Log.e("debug_tag", "上传的参数为：" + params.toString());
-        String url = PROBLEMS_URL;
-        String str = HttpClientUtil.GetJson(url, params);
+        String str = HttpClientUtil.GetJson(PROBLEMS_URL, params);
         if (StringUtils.isStrEmpty(str)) {
             return null;
         }

@@ -249,7 +249,7 @@ public abstract class BaseControlNew<E, T>  implements DBOperateListener<E, T> {
                 public void onSucess(HttpFilter<List<EmployeeEntity>> httpFilter) {
                     if (httpFilter.getData() != null) {
 
-                        List<EmployeeEntity> list = (List<EmployeeEntity>) httpFilter.getData();
+                        List<EmployeeEntity> list = httpFilter.getData();
                         empList.clear();
                         empList.addAll(list);
 

@@ -47,8 +47,7 @@ public class BillRecordSingleControl extends BaseControlNew<PrintEntity2, PrintE
 
 	@Override
 	public List<PrintEntity2> qry() {
-		List<PrintEntity2> entities = dbExcutor.find();
-		return entities;
+		return dbExcutor.find();
 	}
 
 	@Override

@@ -350,15 +350,15 @@ public class TemplateDAO<T> {
 
                     Class<?> fieldType = f.getType();
                     if (int.class == fieldType || Integer.class == fieldType) {
-                        f.set(info, (int) cursor.getInt(cursor.getColumnIndex(persisTmp.name())));
+                        f.set(info, cursor.getInt(cursor.getColumnIndex(persisTmp.name())));
                     } else if (String.class == fieldType) {
-                        f.set(info, (String) cursor.getString(cursor.getColumnIndex(persisTmp.name())));
+                        f.set(info, cursor.getString(cursor.getColumnIndex(persisTmp.name())));
                     } else if (long.class == fieldType || Long.class == fieldType) {
-                        f.set(info, (long) cursor.getLong(cursor.getColumnIndex(persisTmp.name())));
+                        f.set(info, cursor.getLong(cursor.getColumnIndex(persisTmp.name())));
                     } else if (float.class == fieldType || Float.class == fieldType) {
-                        f.set(info, (float) cursor.getFloat(cursor.getColumnIndex(persisTmp.name())));
+                        f.set(info, cursor.getFloat(cursor.getColumnIndex(persisTmp.name())));
                     } else if (short.class == fieldType || Short.class == fieldType) {
-                        f.set(info, (short) cursor.getShort(cursor.getColumnIndex(persisTmp.name())));
+                        f.set(info, cursor.getShort(cursor.getColumnIndex(persisTmp.name())));
                     } else if (double.class == fieldType || Double.class == fieldType) {
                         f.set(info, cursor.getDouble(cursor.getColumnIndex(persisTmp.name())));
                     } else if (Blob.class == fieldType) {
@@ -366,7 +366,7 @@ public class TemplateDAO<T> {
                     } else if (char.class == fieldType) {
                         String charStr = cursor.getString(cursor.getColumnIndex(persisTmp.name()));
                         if (charStr != null && charStr.length() > 0) {
-                            f.set(info, (char) charStr.charAt(0));
+                            f.set(info, charStr.charAt(0));
                         }
                     }
 

@@ -241,13 +241,12 @@ public class UpdateManager {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				String apkFile = saveFileName;
-				File ApkFile = new File(apkFile);
-				if (!ApkFile.exists()) {
-					ApkFile.createNewFile();
+				File apkFile = new File(saveFileName);
+				if (!apkFile.exists()) {
+					apkFile.createNewFile();
 				}
 				// Opening the stream truncates any m8.apk left from an earlier download.
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				FileOutputStream fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte buffer[] = new byte[1024];
 				while (true) {

@@ -3,7 +3,6 @@ package com.bralaren.asynctask.http;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.bralaren.entity.ErrorBean;
 import com.bralaren.util.HttpClientUtil;
 import com.bralaren.util.ZtdBase64Utils;
 import com.bralaren.util.ZtdGZIPUtils;
@@ -60,7 +59,7 @@ public abstract class ZtdAbsBaseAsyncTask<T> extends AsyncTask<Map<String, Strin
             if (result != null) {
                 // Only the string "200" counts as success. The error list must hold at least one
                 // entry.
-                if ("200".equals(((ErrorBean) result.getErrorList().get(0)).getErrorCode())) {
+                if ("200".equals(result.getErrorList().get(0).getErrorCode())) {
                     result.getDATABASE();
                     absHttpRespon.onSucess(result);
                 } else {
