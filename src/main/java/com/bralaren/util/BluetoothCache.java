@@ -14,7 +14,7 @@ public class BluetoothCache {
 	public static void update(Context cxt, String name,String address) {
 		// Shows the saved name and address as a toast on every save.
 		ToastUtil.showCenterToast(cxt, name+"---"+address);
-		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(BLUE_NAME, name);
 		editor.putString(BLUE_ADDRESS, address);
@@ -23,7 +23,7 @@ public class BluetoothCache {
 	}
 
 	public static void clear(Context cxt) {
-		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(BLUE_NAME);
 		editor.remove(BLUE_ADDRESS);
@@ -31,7 +31,7 @@ public class BluetoothCache {
 	}
 
 	public static HashMap<String, String> getBluetooth(Context cxt) {
-		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String name = settings.getString(BLUE_NAME, null);
 		String address = settings.getString(BLUE_ADDRESS, null);
 		// Only the name decides whether a device is cached. An empty name returns null even if an

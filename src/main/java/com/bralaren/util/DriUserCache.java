@@ -14,14 +14,14 @@ public class DriUserCache {
 	private static final String USER = "user";
 
 	public static void saveUser(Context cxt, DriUserBean user) {
-		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(USER, GsonTools.getGson().toJson(user));
 		editor.commit();
 	}
 
 	public static DriUserBean getUser(Context cxt) {
-		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String json = settings.getString(USER, null);
 		if (TextUtils.isEmpty(json)) {
 			return null;
@@ -30,7 +30,7 @@ public class DriUserCache {
 	}
 
 	public static void clear(Context cxt) {
-		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = cxt.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(USER);
 		editor.commit();
