@@ -47,12 +47,12 @@ public class BillCodeActivityAsyncTask extends AsyncTask<Map<String,String>,Inte
 
 
     @Override
-    protected void onPostExecute(String o) {
-        super.onPostExecute(o);
+    protected void onPostExecute(String resultJson) {
+        super.onPostExecute(resultJson);
         if(mContext instanceof BillCodeActivity2){
-            ((BillCodeActivity2)mContext).dataBind(o);
+            ((BillCodeActivity2)mContext).dataBind(resultJson);
         }else if (mContext instanceof BillsRecordActivity){
-            ((BillsRecordActivity)mContext).dataBindUpload(o);
+            ((BillsRecordActivity)mContext).dataBindUpload(resultJson);
         }
     }
 

@@ -696,19 +696,19 @@ public class TemplateDAO<T> {
     /**
      * 根据某个字段模糊查询，以此对list进行处理
      * 
-     * @param billcode
+     * @param field
      *            字段名
      * @param keyword
      *            模糊关键字
      * @return List 泛型类集合
      */
-    public List<T> likeFind(String billcode, String keyword) {
+    public List<T> likeFind(String field, String keyword) {
         Cursor cursor = null;
         List<T> infos = new ArrayList<T>();
         try {
             dbHelper.getReadableDatabase();
             // Exceptions from building the query are caught below, giving an empty list.
-            cursor = this.queryByKeyword(billcode, keyword);
+            cursor = this.queryByKeyword(field, keyword);
             getListFromCursor(infos, cursor);
         } catch (Exception ex) {
             L.e(ex);
