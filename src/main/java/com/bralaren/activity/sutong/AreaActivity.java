@@ -191,7 +191,7 @@ public class AreaActivity extends ItemBaseActivity {
             Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (message.getStauts() != 4) {
+        if (message.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
             String msg = message.getMsg();
             if (!StringUtils.isStrEmpty(msg)) {
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ public class Bill2Activity extends BillActivity {
 
 	@Override
 	public void onPostExecuteCallBack(Message<?> result) {
-		if (result != null && result.getStauts() == 4) {
+		if (result != null && result.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 			Message<Map<String, Object>> trace;
 			try {
 				trace = GsonTools.getGson().fromJson(result.getMsg(),

@@ -116,7 +116,7 @@ public class BillActivity extends ScanBaseActivity {
 			return;
 		}
 		// Status 4 is success. Any other status shows the server's message if there is one.
-		if (objectMessage.getStauts() != 4) {
+		if (objectMessage.getStauts() != Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 			String msg = objectMessage.getMsg();
 			if (!StringUtils.isStrEmpty(msg)) {
 				ToastUtils.show(this, msg);

@@ -115,7 +115,7 @@ public class BillRecordActivity extends ScanBaseActivity {
 		}
 		switch (opType) {
 		case 1:
-			if (msg.getStauts() == 102) {
+			if (msg.getStauts() == Message.SUCCESS) {
 				for (EditText field : fields) {
 					field.setText("");
 				}
@@ -124,7 +124,7 @@ public class BillRecordActivity extends ScanBaseActivity {
 			loadList();
 			break;
 		case 2:
-			if (msg.getStauts() == 8) {
+			if (msg.getStauts() == Message.VERSION_NEW) {
 				UpdateManager mManager = new UpdateManager(this);
 				mManager.setApkUrl(((CheckVersion) msg.getData()).getUrl());
 				mManager.forceUpdate();

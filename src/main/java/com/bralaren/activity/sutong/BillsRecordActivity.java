@@ -143,7 +143,7 @@ public class BillsRecordActivity extends ItemBaseActivity {
 			ToastUtils.show(this, "数据格式异常，请检查版本");
 			return;
 		}
-		if (msg.getStauts() == 4) {
+		if (msg.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 			resultTv.setText("上传成功：" + billCodeEt.getText().toString().trim());
 			billCodeEt.setText("");
 			ToastUtils.show(this, "上传成功");

@@ -191,7 +191,7 @@ public class ComeScanActivity extends ScanBaseActivity {
 			}
 
 			// 8: 有新版本, 强制更新
-			if (msg.getStauts() == 8) {
+			if (msg.getStauts() == Message.VERSION_NEW) {
 
 				UpdateManager mManager = new UpdateManager(ComeScanActivity.this);
 				mManager.setApkUrl(((CheckVersion) msg.getData()).getUrl());

@@ -168,7 +168,7 @@ public class DispScanActivity extends ScanBaseActivity {
 			}
 
 			// 8: 有新版本, 强制更新
-			if (msg.getStauts() == 8) {
+			if (msg.getStauts() == Message.VERSION_NEW) {
 
 				UpdateManager mManager = new UpdateManager(DispScanActivity.this);
 				mManager.setApkUrl(((CheckVersion) msg.getData()).getUrl());

@@ -199,7 +199,7 @@ public class LoginActivity extends Activity {
 		} else if (returnStatus == 103) {
 			// 余额不足发出警戒,此时还可以进入操作
 			showWarnDialog();
-		} else if (result.getStauts() == 100) {
+		} else if (result.getStauts() == Message.LOGIN_SUCCESS) {
 			loginSuccess();
 		}
 	}

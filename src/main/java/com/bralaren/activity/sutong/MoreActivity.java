@@ -101,7 +101,7 @@ public class MoreActivity extends TabBaseActivity{
 	private void checkUpp(){
 		// Uses the same task class as logout; this screen passes mode 2 here and mode 1 after
 		// logout is confirmed.
-		MoreAsyncTask task = new MoreAsyncTask(this, 2);
+		MoreAsyncTask task = new MoreAsyncTask(this, MoreAsyncTask.UPP_VERSION);
 		task.execute();
 	}
 	/**
@@ -134,7 +134,7 @@ public class MoreActivity extends TabBaseActivity{
 				// The cache is cleared before the logout task starts, even though the task runs
 				// later.
 				Cache.getInstance().clearMenoy();
-				MoreAsyncTask task = new MoreAsyncTask(MoreActivity.this, 1);
+				MoreAsyncTask task = new MoreAsyncTask(MoreActivity.this, MoreAsyncTask.CANCEL);
 				task.execute();
 				break;
 			}

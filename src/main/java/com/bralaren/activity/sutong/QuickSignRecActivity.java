@@ -150,7 +150,7 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 			}
 			// Status 8 carries a CheckVersion whose URL forces an update. Any other status is
 			// handled like a save result.
-			if(msg.getStauts() == 8) {
+			if(msg.getStauts() == Message.VERSION_NEW) {
 				//版本更新URL
 				UpdateManager updateManager = new UpdateManager(this);
 				CheckVersion checkVersion = (CheckVersion) msg.getData();

@@ -67,7 +67,7 @@ public class ResetpwActivity extends ItemBaseActivity {
 
 		// Only status 4 releases this activity from the application and closes it. Any other
 		// status leaves it open after the toast, so the user can try again.
-		if (msg.getStauts() == 4) {
+		if (msg.getStauts() == Message.SUCCESSFUL_BUSINESS_PROCESSING) {
 			((BaseApplication) getApplication()).cancle(this);
 			this.finish();
 		}

@@ -208,7 +208,7 @@ public class SendScanActivity extends ScanBaseActivity {
 			}
 
 			// 8: 有新版本, 强制更新
-			if (msg.getStauts() == 8) {
+			if (msg.getStauts() == Message.VERSION_NEW) {
 
 				UpdateManager mManager = new UpdateManager(SendScanActivity.this);
 				// With status 8, the data is a CheckVersion whose url is handed to the update

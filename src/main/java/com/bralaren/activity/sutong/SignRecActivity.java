@@ -151,7 +151,7 @@ public class SignRecActivity extends ScanBaseActivity {
 				ToastUtils.show(this, "网络异常");
 				return;
 			}
-			if(result.getStauts() == 8) {
+			if(result.getStauts() == Message.VERSION_NEW) {
 				UpdateManager um = new UpdateManager(SignRecActivity.this);
 				um.setApkUrl(((CheckVersion) result.getData()).getUrl());
 				um.forceUpdate();

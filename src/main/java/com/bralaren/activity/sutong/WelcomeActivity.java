@@ -186,7 +186,7 @@ public class WelcomeActivity extends Activity{
 		com.bralaren.entity.Message<CheckVersion> msg = LoginUtil.getInstance().checkVersion(this);
 		boolean flag = false;
 		// 状态 8 表示有新版本
-		if(msg != null && msg.getStauts() == 8){
+		if(msg != null && msg.getStauts() == com.bralaren.entity.Message.VERSION_NEW){
 			flag = true;
 		}
 		if(flag){
