@@ -145,7 +145,7 @@ public class BaseApplication extends Application {
 		startActivity(intent);
 	}
 	
-	public User getUser_2() {
+	public User getLoginUser() {
 		if(user == null){
 			TabUserDao dao = new TabUserDao(this);
 			List<User> list = dao.find();

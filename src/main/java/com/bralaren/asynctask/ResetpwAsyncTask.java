@@ -26,7 +26,7 @@ public class ResetpwAsyncTask extends BaseAsyncTask{
 		 * param[1],新密码
 		 */
 		BaseApplication application = (BaseApplication) activity.getApplication();
-		User user = application.getUser_2();
+		User user = application.getLoginUser();
 		if(user==null){
 			msg.setStauts(10);
 			msg.setMsg("更改密码失败");

@@ -15,6 +15,6 @@ public class CommonUtils {
 	}
 
 	public static User getUser(Context context) {
-		return ((BaseApplication) context.getApplicationContext()).getUser_2();
+		return ((BaseApplication) context.getApplicationContext()).getLoginUser();
 	}
 }

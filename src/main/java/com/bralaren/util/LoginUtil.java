@@ -177,7 +177,7 @@ public class LoginUtil {
 			double watchMoney = data.getWatchMoney();
 			
 			BaseApplication baseApp = (BaseApplication) activity.getApplication();
-			User user = baseApp.getUser_2();
+			User user = baseApp.getLoginUser();
 			TabUserDao dao = new TabUserDao(activity);
 			user.setBalance(""+confirmMoney);
 			dao.update(user);
@@ -566,7 +566,7 @@ public class LoginUtil {
 			BaseApplication baseApplication = (BaseApplication)a.getApplication();
 			User user = null;
 			if(baseApplication!=null){
-				user = baseApplication.getUser_2();
+				user = baseApplication.getLoginUser();
 			}
 			XGPushConfig.enableDebug(applicationContext,false);
 			XGPushManager.registerPush(applicationContext, user.getEmpCode(), new XGIOperateCallback() {
@@ -595,7 +595,7 @@ public class LoginUtil {
 				BaseApplication baseApplication = (BaseApplication)a.getApplication();
 				User user = null;
 				if(baseApplication!=null){
-					user = baseApplication.getUser_2();
+					user = baseApplication.getLoginUser();
 				}
 				if (user != null) {
 					XGPushManager.deleteTag(applicationContext, user.getSiteCode());

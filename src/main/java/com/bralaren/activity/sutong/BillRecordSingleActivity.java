@@ -63,7 +63,7 @@ public class BillRecordSingleActivity extends ItemBaseActivity implements
 		setContentView(R.layout.activity_bill_record_single);
 		control = new BillRecordSingleControl(this, this);
 		setDataToUI();
-		User u = baseApp.getUser_2();
+		User u = baseApp.getLoginUser();
 		control.getSiteFromCache();
 		control.getDestinationFromCache();
 		control.getEmpFromCache(u == null ? "" : u.getSiteName());
@@ -240,7 +240,7 @@ public class BillRecordSingleActivity extends ItemBaseActivity implements
 
 	private PrintEntity2 buildEntity() {
 		PrintEntity2 e = new PrintEntity2();
-		User u = baseApp.getUser_2();
+		User u = baseApp.getLoginUser();
 		e.setBillCode(billCodeEt.getText().toString().trim());
 		e.setSendDate(HelperUtils.getCurrentTime());
 		e.setScanSite3(u == null ? "" : u.getSiteName());

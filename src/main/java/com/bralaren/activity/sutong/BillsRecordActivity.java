@@ -112,7 +112,7 @@ public class BillsRecordActivity extends ItemBaseActivity {
 			ToastUtils.show(this, "件数不能小于等于0");
 			return;
 		}
-		User u = baseApp.getUser_2();
+		User u = baseApp.getLoginUser();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("billCode", code);
 		map.put("sendSite", u == null ? "" : u.getSiteName());

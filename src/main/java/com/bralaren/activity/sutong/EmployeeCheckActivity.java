@@ -48,8 +48,8 @@ public class EmployeeCheckActivity extends ItemBaseActivity implements
 		employeeList = employeeDao.find();
 
 		initViews();
-		if (employeeList.size() == 0 && baseApp.getUser_2() != null) {
-			new EmployeeAsyncTask(this).execute(baseApp.getUser_2().getSiteCode());
+		if (employeeList.size() == 0 && baseApp.getLoginUser() != null) {
+			new EmployeeAsyncTask(this).execute(baseApp.getLoginUser().getSiteCode());
 		}
 	}
 

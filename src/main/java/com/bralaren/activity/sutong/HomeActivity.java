@@ -37,7 +37,7 @@ public class HomeActivity extends TabActivity {
 		setContentView(R.layout.home);
 		baseApp = (BaseApplication) getApplication();
 		baseApp.addActivity(this);
-		User user = baseApp.getUser_2();
+		User user = baseApp.getLoginUser();
 
 		// When the application holds no user, the first row from TabUserDao is used and stored
 		// back in the application, so later screens get it too. With no stored user either, the

@@ -90,7 +90,7 @@ public class IndexActivity extends TabBaseActivity {
 		
 		Resources resources = getResources();
 		String name_ = resources.getString(R.string.radioIndex);
-		User user = baseApp.getUser_2();
+		User user = baseApp.getLoginUser();
 		if (user != null) {
 			name_ = user.getEmpName()+ "-" + user.getSiteName();
 		}

@@ -135,7 +135,7 @@ public class IndexActivity2 extends TabBaseActivity implements View.OnClickListe
 	private void initViews(){
 		title_name = (TextView) findViewById(R.id.title_name);
 		String title = getResources().getString(R.string.radioIndex);
-		User user = baseApp.getUser_2();
+		User user = baseApp.getLoginUser();
 		// Without a logged-in user, the title keeps the default string resource.
 		if (user != null){
 			title = user.getEmpName() + "-" + user.getSiteName();

@@ -107,7 +107,7 @@ public abstract class ItemBaseActivity extends FragmentActivity {
 			wm.getDefaultDisplay().getMetrics(outMetrics);
 			screenWidth = outMetrics.widthPixels;
 		}
-		if (baseApp.getUser_2() == null) {
+		if (baseApp.getLoginUser() == null) {
 			TabUserDao tabUserDao = new TabUserDao(this);
 			List<User> users = tabUserDao.find();
 			User user = null;
@@ -144,7 +144,7 @@ public abstract class ItemBaseActivity extends FragmentActivity {
 			file.mkdirs();
 		}
 		StringBuilder fileName = new StringBuilder();
-		User user = baseApp.getUser_2();
+		User user = baseApp.getLoginUser();
 		if (user != null) {
 			fileName.append(billCode + "_" + user.getEmpCode() + ".jpg");
 		}

@@ -152,7 +152,7 @@ public class ProblemActivity extends ScanBaseActivity {
             dir.mkdirs();
         }
         baseApp = (BaseApplication) getApplication();
-        user = baseApp.getUser_2();
+        user = baseApp.getLoginUser();
         captureFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/M8/Problem";
         findViews();
         initProblemList();

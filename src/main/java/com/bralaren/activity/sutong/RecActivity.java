@@ -114,7 +114,7 @@ public class RecActivity extends ScanBaseActivity {
         siteCheck = (Button) findViewById(R.id.rec_site_check);
         // With no logged-in user the first stored user is used. With none at all the site text
         // stays empty; the list, scan and save views are bound all the same.
-        User user = baseApp.getUser_2();
+        User user = baseApp.getLoginUser();
         if (user == null) {
             TabUserDao dao = new TabUserDao(this);
             List<User> users = dao.find();

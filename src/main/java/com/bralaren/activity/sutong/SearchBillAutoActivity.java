@@ -124,7 +124,7 @@ public class SearchBillAutoActivity extends ScanBaseActivity {
 
 		//页面2--站点时间查询
 		site = (AutoCompleteTextView) sitePage.findViewById(R.id.searchbillauto_site);
-		User user = baseApp.getUser_2();
+		User user = baseApp.getLoginUser();
 		// With no user the site stays empty, and searchClick then refuses a site/time query.
 		String siteName = "";
 		if(user != null){

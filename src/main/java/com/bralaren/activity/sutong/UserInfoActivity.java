@@ -38,7 +38,7 @@ public class UserInfoActivity extends TabBaseActivity {
         createDate = (TextView) findViewById(R.id.info_createDate);
         info_balance = (TextView) findViewById(R.id.info_balance);
 
-        User user = baseApp.getUser_2();
+        User user = baseApp.getLoginUser();
         if (null == user) {
             // fall back to the locally stored user
             TabUserDao tabUserDao = new TabUserDao(this);

@@ -76,7 +76,7 @@ public class StartJobsTest extends AppTestBase {
 		assertEquals(HomeActivity.class, next(login).getClass());
 		List<User> users = new TabUserDao(login).find();
 		assertEquals("上海浦东", users.get(0).getSiteName());
-		assertEquals("5000.0", ((BaseApplication) login.getApplication()).getUser_2().getBalance());
+		assertEquals("5000.0", ((BaseApplication) login.getApplication()).getLoginUser().getBalance());
 		assertEquals(8, new CityDao(login).find().size());
 		assertEquals(3, new TCurrDao(login).find().size());
 		assertEquals(HomeActivity.class, start().getClass());
